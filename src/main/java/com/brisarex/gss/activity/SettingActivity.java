@@ -281,7 +281,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 		}
 		getNetCenter().GetNetCenter(RetrofitBuilder.CreateApi(MyApplication.isHttps)
 				.CheckVersion("version_check",
-						DeviceUtils.getVersionName(this)), new Response<VersionBean>() {
+						DeviceUtils.getVersionName(this)), new Response<ResultsData<VersionBean>>() {
 			@Override
 			public void Fail(Throwable error) {
 
@@ -306,7 +306,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener {
 						SharedPreferencesUtils.getStringValue(SpCode.tokenId),
 						MyApplication.getSource(),
 						MyApplication.getSign(),
-						DeviceUtils.getVersionName(this)), new Response<String>() {
+						DeviceUtils.getVersionName(this)), new Response<ResultsData<String>>() {
 			@Override
 			public void OK(ResultsData<String> t) {
 				// "100000" is success. The preferences are wiped first, then isLogin and isFirst

@@ -56,7 +56,7 @@ public class NetCenterTest {
             } else if (body.contains("method=add_goods")) {
                 answer = "{\"statusCode\":\"100000\",\"statusStr\":\"ok\",\"data\":\"O1\"}";
             } else if (exchange.getRequestURI().getPath().endsWith("viewAnchor")) {
-                answer = "{\"statusCode\":\"100000\",\"data\":\"anchor\"}";
+                answer = "{\"statusCode\":\"100000\",\"data\":{}}";
             } else {
                 code = 500;
                 answer = "{}";
@@ -113,7 +113,7 @@ public class NetCenterTest {
         assertEquals("杭州", MyApplication.webiteNodeBeans.get(0).getCityName());
         assertEquals("3301", MyApplication.webiteNodeBeans.get(0).getWebsiteNode());
         synchronized (seen) {
-            assertTrue(seen.toString(), seen.get(0).startsWith("/gss_api/server/api.do?method=get_business_city&version=1.0.0"));
+            assertTrue(seen.toString(), seen.contains("/gss_api/server/api.do?method=get_business_city&version=1.0.0 "));
         }
     }
 

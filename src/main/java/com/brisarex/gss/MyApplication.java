@@ -2,9 +2,11 @@ package com.brisarex.gss;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.brisarex.gss.exception_log.KqwException;
 import com.brisarex.gss.utils.DeviceUtils;
 import com.brisarex.gss.utils.SharedPreferencesUtils;
@@ -39,6 +41,7 @@ public class MyApplication extends Application {
     public static List<WebiteNodeBean> webiteNodeBeans = new ArrayList<>();
 
     private static final List<Activity> activityStack = new ArrayList<>();
+    private static HttpProxyCacheServer proxy;
     private static String source = "";
     private int startedActivities;
 
@@ -105,6 +108,16 @@ public class MyApplication extends Application {
                 }
             }
         });
+    }
+
+    /**
+     * 视频缓存代理，商品视频经它播放
+     */
+    public static HttpProxyCacheServer getProxy(Context context) {
+        if (proxy == null) {
+            proxy = new HttpProxyCacheServer();
+        }
+        return proxy;
     }
 
     /**

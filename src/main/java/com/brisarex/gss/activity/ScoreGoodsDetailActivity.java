@@ -94,7 +94,7 @@ public class ScoreGoodsDetailActivity extends BaseActivity implements View.OnCli
         TextPaint paint = tv_old_price.getPaint();
         paint.setColor(Color.parseColor("#6f6f6f"));
         //中间横线
-        paint.setFlags(Paint.LINE_THROUGH_FLAG | Paint.ANTI_ALIAS_FLAG);
+        paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         vp.setOnPageChangeListener(this);
         btn_exchange_good.setOnClickListener(this);
     }

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
+import crm.guss.com.netcenter.Bean.OrderDetailInfo;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -43,6 +45,24 @@ public class DisplayUtils {
      */
     public static double doubleBigDecimal2(double value) {
         return new BigDecimal(String.valueOf(value)).setScale(2, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /**
+     * 订单的优惠合计：代金券、运费券、商品券和品类券之和，保留两位小数
+     */
+    public static String calYouHuiMoney(OrderDetailInfo.OrderInfoBean orderInfo) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (String money : new String[]{orderInfo.getCouponMoney(), orderInfo.getPostCouponMoney(),
+                orderInfo.getGoodsCouponMoney(), orderInfo.getGoodsTypeCouponMoney()}) {
+            if (!TextUtils.isEmpty(money)) {
+                sum = sum.add(new BigDecimal(money));
+            }
+        }
+        return formatDoule(sum.doubleValue());
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     /**

@@ -1362,7 +1362,7 @@ public class TallyOrderToHomePreFragment extends BaseFragment implements View.On
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = data.getMiniProgramOrgId();  // 填小程序原始id
         req.path = data.getPrePayTn();  // 拉起小程序页面的可带参路径
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 打开正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 打开正式版
         api.sendReq(req);
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 public class ResultsListToPagination<T> implements Serializable {
     private String statusCode;
     private String statusStr;
-    private Pagination<T> data;
+    private DataBean<T> data;
 
     public String getStatusCode() {
         return statusCode;
@@ -27,15 +27,15 @@ public class ResultsListToPagination<T> implements Serializable {
         this.statusStr = statusStr;
     }
 
-    public Pagination<T> getData() {
+    public DataBean<T> getData() {
         return data;
     }
 
-    public void setData(Pagination<T> data) {
+    public void setData(DataBean<T> data) {
         this.data = data;
     }
 
-    public static class Pagination<T> implements Serializable {
+    public static class DataBean<T> implements Serializable {
         private boolean isLast;
         private List<T> objects;
 

@@ -3,8 +3,16 @@ package crm.guss.com.netcenter.Bean;
 import java.io.Serializable;
 
 /**
- * Result of CheckStartImageUpdate. Nothing in the app reads its fields yet, so it declares
- * none; Gson ignores the keys it does not know.
+ * 启动图：imgUrl 是启动页显示的图片
  */
 public class StartImageBean implements Serializable {
+    private String imgUrl;
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
 }

@@ -1,0 +1,10 @@
+/* Stand-in for the video cache proxy (com.danikula:videocache), which no registry here serves: it caches
+ * nothing, so the player plays the video straight from its address. */
+package com.danikula.videocache;
+
+public class HttpProxyCacheServer {
+
+    public String getProxyUrl(String url) {
+        return url;
+    }
+}

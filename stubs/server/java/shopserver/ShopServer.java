@@ -84,6 +84,17 @@ public class ShopServer {
         http.stop(0);
     }
 
+    /** 发布安卓新版本：force 时它也成为最低可用版本，旧版本的请求都答 300001 */
+    public void releaseVersion(String number, boolean force) {
+        synchronized (state) {
+            Model.Version version = state.version("1");
+            version.number = number;
+            if (force) {
+                version.minVersion = number;
+            }
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8360;
         ShopServer server = start(port);

@@ -5,7 +5,7 @@
 set -euo pipefail
 FRAMEWORK_RES="$1"
 cd "$(dirname "$0")/.."
-T=target
+T="${2:-target}"
 mkdir -p "$T/classes" "$T/generated-sources/r"
 res_args=()
 packages=()

@@ -114,6 +114,28 @@ public abstract class AppTest {
         return start(intent);
     }
 
+    /** The sample shop of the server's seed data. */
+    protected static final String MOBILE = "13800000000";
+    protected static final String PASSWORD = "123456";
+
+    /** Logs in with mobile and password on the login screen, as a user does; returns the screen it opens. */
+    protected static <T extends Activity> T logIn(Activity login, String mobile, String password) {
+        login.findViewById(R.id.iv_agree).performClick();
+        login.findViewById(R.id.tv_pwd_login).performClick();
+        ((TextView) login.findViewById(R.id.et_account)).setText(mobile);
+        ((TextView) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login_mima).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || login.isFinishing());
+        return next(login);
+    }
+
+    /** The app started and the sample shop logged in from the cart tab: MainActivity, logged in. */
+    protected static <T extends Activity> T startLoggedIn() {
+        Activity main = StartTest.startApp();
+        main.findViewById(R.id.ll_cart).performClick();
+        return logIn(next(main), MOBILE, PASSWORD);
+    }
+
     /** The texts the screen shows, in order. */
     protected static String screenText(Activity activity) {
         StringBuilder text = new StringBuilder();

@@ -5,8 +5,10 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The records the server keeps. Gson fills them from seed.json, whose keys are these field names.
@@ -43,8 +45,20 @@ final class Model {
         List<FirmCoupon> firmCoupons = new ArrayList<>();
         List<ScoreGoods> scoreGoods = new ArrayList<>();
         List<ScoreRecord> scoreRecords = new ArrayList<>();
+        List<ScoreUse> scoreUses = new ArrayList<>();
         List<Message> messages = new ArrayList<>();
         List<LiveRoom> liveRooms = new ArrayList<>();
+        List<LuckyBag> luckyBags = new ArrayList<>();
+        List<ReportType> liveReportTypes = new ArrayList<>();
+        List<PrepayOrder> prepayOrders = new ArrayList<>();
+        List<RedEnvelopeRain> redEnvelopeRains = new ArrayList<>();
+        List<HotSearch> hotSearches = new ArrayList<>();
+        String newCustomerBgPic = ""; // 新客有礼的领取图
+        List<VipGrade> vipGrades = new ArrayList<>();
+        List<FirmAccount> firmAccounts = new ArrayList<>();
+        List<AccountLink> accountLinks = new ArrayList<>();
+        List<PayMethod> payMethods = new ArrayList<>(); // 各网点开通的付款方式
+        List<PayMethod> defaultPayMethods = new ArrayList<>(); // 网点的方式不可用时的默认方式（微信、支付宝 App 支付）
     }
 
     /** 网点（开通城市），字段同 WebiteNodeBean */
@@ -59,6 +73,7 @@ final class Model {
         String pinying;
         String openTime;
         String note;
+        boolean prepay; // 预付款网点：下单先付款，付了款才成单（Prepay）
     }
 
     /** 商品分类：没有 parent 的是一级，有 parent 的是二级；eyes 是二级下的三级细分 */
@@ -66,7 +81,7 @@ final class Model {
         String typeCode;
         String typeName;
         String parent;
-        String activityType = "1"; // 1 常规 2 秒杀
+        String activityType = "0"; // 0 常规 1 会员 2 秒杀
         List<Eye> eyes = new ArrayList<>();
         List<String> keyWords = new ArrayList<>();
     }
@@ -234,12 +249,15 @@ final class Model {
         String faceImgUrl;
         String staffName;
         String staffTel;
+        List<String> collected = new ArrayList<>(); // 收藏的商品 id，后收藏的在前
         String saleCard;
         String deliveryTime;
         int score;
         int exp;
         int monthExp;
         String createTime;
+        String dealNum = ""; // 交易协议编号
+        int authStatus; // 1 已认证 0 待认证 其他 未通过
     }
 
     /** 商家下的登录账号；password 是 App 发来的 MD5 */
@@ -289,10 +307,41 @@ final class Model {
         String customRequest;
         String cancelReason;
         String postCost;
+        String basePostCost; // 基础运费，postCost = basePostCost + weightPostCost
+        String weightPostCost; // 重量服务费
         String orderMoney;
         String realPayMoney;
         String couponMoney;
         List<OrderLine> goods = new ArrayList<>();
+        // 以下是订单列表与详情用到的（OrderList）
+        int orderType = 1; // 1 常规 3 预付单（先按预付金额付款，结算后多退少补）
+        String isGoToPay = "0"; // 1 已去支付：券已绑定在订单上；预付单为已结算
+        String readyGoodsTime; // 配货时间
+        String sendTime; // 配送时间
+        String prepayMoney; // 预付单预付的金额
+        List<Prepayment> prepayments = new ArrayList<>(); // 预付单的付款记录
+        int totalNum; // 预付单最多加单次数
+        int surplusNum; // 预付单剩余加单次数
+        String refundStatus = "0"; // 0 未申请 1 退款中 3 已退款 -1 拒绝退款
+        Refund refund; // 退款申请，没有时为 null
+    }
+
+    /** 预付单的一笔付款 */
+    static class Prepayment {
+        String realPayMoney;
+        String payTime;
+    }
+
+    /** 退款申请：refundWay 1 退回原支付账户 2 退到指定的收款账户（realName、account） */
+    static class Refund {
+        String refundMoney;
+        String applyTime;
+        String refundTime;
+        String refundWay;
+        String accountId;
+        String realName;
+        String account;
+        String rejectReason;
     }
 
     static class OrderLine {
@@ -301,7 +350,11 @@ final class Model {
         String wholeGssPrice;
     }
 
-    /** 优惠券模板；type: newCustomer、online、vip、score */
+    /**
+     * 优惠券模板；type: newCustomer、online、vip（升级时发放，也可在会员领券处领）、vipCentre（会员领券处按等级领取）、
+     * score、gift（客服赠送）。couponType 是券类别：1 优惠券（整单） 2 商品券（goodsId） 3 专项类目券（typeCode）
+     * 4 运费券。
+     */
     static class CouponKind {
         String id;
         String mouldName;
@@ -312,6 +365,9 @@ final class Model {
         String vipGrade;
         int score;
         String websiteNode;
+        int couponType = 1;
+        String goodsId;
+        String typeCode;
     }
 
     /** 商家领到的券；status 0 未用 1 已用 */
@@ -333,6 +389,9 @@ final class Model {
         String surplusNumber;
         String websiteNode;
         String goodsContext;
+        String goodsPics; // 以 @ 分隔，没有时用 goodsLogo
+        String gssPrice; // 原价
+        String sizeDesc;
     }
 
     /** incDnc 1 增加 0 减少 */
@@ -343,6 +402,18 @@ final class Model {
         String incDnc;
         String note;
         String createTime;
+    }
+
+    /** 果币兑换记录；goodsType 1 果币商品 2 优惠券，goodsId 是果币商品或券模板 */
+    static class ScoreUse {
+        String id;
+        String firmId;
+        String goodsId;
+        String goodsName;
+        int goodsNum = 1;
+        int score;
+        String goodsType;
+        String useTime;
     }
 
     /** status 0 未读 1 已读 */
@@ -362,6 +433,139 @@ final class Model {
         String anchorName;
         String coverUrl;
         boolean pushStatus;
+        String broadcastRoomStatus = "1"; // 1 直播未开始 2 直播中 3 暂停中 4 已结束
         List<String> goodsIds = new ArrayList<>();
+        String anchorFirmId; // 主播所在的商家
+        String explainingGoodsId; // 正在讲解的商品
+        // 以下是开播后的运行时状态（Live）
+        long startedAt; // 本场开播的时刻
+        long endedAt; // 本场结束的时刻
+        int likeNum; // 本场点赞数
+        int commentNum; // 本场评论数
+        Set<String> viewers = new LinkedHashSet<>(); // 本场进过直播间的观众（IM 用户）
+        Map<String, Integer> cartAdds = new LinkedHashMap<>(); // 商品 id -> 本场在直播间加购的次数
+        Set<String> mutedUsers = new LinkedHashSet<>(); // 在本直播间被禁言的 IM 用户
+        Set<String> admins = new LinkedHashSet<>(); // 本直播间的管理员（IM 用户）
+    }
+
+    /**
+     * 直播间的福袋。plan 为 true 的是后台备好的方案，后台每发布一次就照它发一个新的福袋；
+     * type 2 的奖品是商品 goodsId，其他是优惠券 couponKindId；num 是奖品份数，即最多几人中奖；
+     * comments 是参与时要发的评论；publishDuration 是发布后几分钟开奖。
+     */
+    static class LuckyBag {
+        String id;
+        String relLiveBroadcast; // 直播间
+        int type;
+        int num;
+        String comments;
+        int publishDuration;
+        String goodsId;
+        String couponKindId;
+        boolean plan;
+        String publishTime;
+        String awardTime;
+        boolean drawn; // 已开奖
+        List<LuckyPart> parts = new ArrayList<>();
+    }
+
+    /** 参与福袋的商家；中了优惠券时 couponId 是发给它的券，中了商品时 claimStatus 1 待领取 2 已领取 -1 已过期 */
+    static class LuckyPart {
+        String firmId;
+        String partTime;
+        boolean win;
+        String couponId;
+        String claimStatus;
+        String claimTime;
+        String endTime; // 商品奖品的领取期限
+    }
+
+    /** 直播间的举报类型 */
+    static class ReportType {
+        int type;
+        String desc;
+    }
+
+    /** 观众对直播间的举报 */
+    static class LiveReport {
+        String activityId;
+        String firmId;
+        String userId;
+        int type;
+        String msg;
+        List<String> imgs = new ArrayList<>();
+        String createTime;
+    }
+
+    /** 会员等级：start 为该等级的起始成长值，monthExp 为保级每月所需 */
+    static class VipGrade {
+        int grade;
+        String start;
+        int monthExp;
+    }
+
+    /** 商家的收款账户（支付宝） */
+    static class FirmAccount {
+        String id;
+        String firmId;
+        String realName;
+        String account;
+    }
+
+    /** 账号关联：主账号 mainUserId 关联了 boundUserId，两边可互相切换 */
+    static class AccountLink {
+        String id;
+        String mainUserId;
+        String boundUserId;
+        String createTime;
+    }
+
+    /**
+     * 预付款订单（预加单）：orderStatus -1 过期 -2 取消 0 待支付 1 已支付（支付通知记下，payTime）
+     * 2 支付成功（已成单或已加到 orderCode 的订单上，Prepay.place）。须在 createTime 起
+     * 系统常量 time_out 分钟内付款；seed 里 createTime 为空的记作服务器启动时所下。
+     * orderCode 是它加购到的订单，或付款后由它成的订单；还没成单的新单为空串。
+     */
+    static class PrepayOrder {
+        String id;
+        String prepayOrderCode;
+        int prepayOrderType = 1; // 1 冰鲜 2 生活 3 直供
+        String orderCode = "";
+        String firmId;
+        String userId;
+        String addressId;
+        String websiteNode;
+        int orderStatus;
+        String createTime;
+        String cancelType; // 1 用户主动取消 2 逾期没有支付
+        String customRequest = "";
+        String postCost = "0.00";
+        String updateSomeMoney = "0.00";
+        List<OrderLine> goods = new ArrayList<>();
+        String payTime; // 支付通知到达的时间
+    }
+
+    /** 付款方式（PayMethodBean）：type wx / ali，channel 1 微信支付宝 App 2 拉卡拉 4 杉德 8 易宝 */
+    static class PayMethod {
+        String websiteNode;
+        String type;
+        int channel;
+        String desc;
+    }
+
+    /** 网点的红包雨：每天 startTime 到 endTime（HH:mm:ss） */
+    static class RedEnvelopeRain {
+        String id;
+        String websiteNode;
+        String startTime;
+        String endTime;
+    }
+
+    /** 搜索页的热门搜索词，按 orderNo 排 */
+    static class HotSearch {
+        String id;
+        String websiteNode;
+        String keyword;
+        int orderNo;
     }
 }

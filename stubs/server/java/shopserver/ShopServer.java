@@ -31,8 +31,10 @@ import java.util.Set;
  *
  * Shop calls come to POST /gss_api/server/api.do with `method` and the other values in the query
  * or the form body; live calls to /gsszbapi/gss_zb/livebroadcast/NAME with a JSON body, uploads
- * to /gsszbapi/gss_zb/upload/NAME. Each area class (AppInfo, Auth, Home, Goods, Cart, ...)
- * registers a Handler per method value, or per live path such as "livebroadcast/viewAnchor".
+ * to /gsszbapi/gss_zb/upload/NAME. The file parts of a multipart request are kept (Multipart) and
+ * served back at GET /files/NAME, the address the handler hands on. Each area class (AppInfo,
+ * Auth, Home, Goods, Cart, ...) registers a Handler per method value, or per live path such as
+ * "livebroadcast/viewAnchor".
  * A request with a tokenId must bring a live session, and on the shop path a sign equal to
  * MD5(source + secretKey of that session).
  *
@@ -56,7 +58,21 @@ public class ShopServer {
         new Auth(state).register(this);
         new Home(state).register(this);
         new Goods(state).register(this);
+        new Promotions(state).register(this);
         new Cart(state).register(this);
+        new Address(state).register(this);
+        new Order(state).register(this);
+        new OrderList(state).register(this);
+        new Pay(state).register(this);
+        new OrderAdd(state).register(this);
+        new Regions(state).register(this);
+        new Popup(state).register(this);
+        new Search(state).register(this);
+        new Mine(state).register(this);
+        new Accounts(state).register(this);
+        new Live(state).register(this);
+        new Coupon(state).register(this);
+        new Score(state).register(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
@@ -95,6 +111,23 @@ public class ShopServer {
         }
     }
 
+    /** 测试用：发给这个手机号、还没用掉的验证码（代替看手机短信），没有时为 null */
+    public String lastSmsCode(String mobile) {
+        synchronized (state) {
+            State.SmsCode sms = state.smsCodes.get(mobile);
+            return sms == null ? null : sms.code;
+        }
+    }
+
+    /** 测试用：现有的登录都已到期 */
+    public void expireSessions() {
+        synchronized (state) {
+            for (Session session : state.sessions.values()) {
+                session.expiresAt = 0;
+            }
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8360;
         ShopServer server = start(port);
@@ -115,17 +148,25 @@ public class ShopServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         try {
+            if (Multipart.serve(exchange, state)) {
+                return;
+            }
             String path = exchange.getRequestURI().getPath();
             Map<String, String> params = new LinkedHashMap<>();
             putForm(params, exchange.getRequestURI().getRawQuery());
-            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            byte[] raw = readAll(exchange.getRequestBody());
+            String body = new String(raw, StandardCharsets.UTF_8);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 putForm(params, body);
             } else if (type != null && type.startsWith("application/json") && !body.trim().isEmpty()) {
                 putJson(params, body);
             }
-            // multipart 的文件部分还没有方法要读
+            if (type != null && type.startsWith("multipart/form-data")) {
+                synchronized (state) {
+                    Multipart.read(type, raw, params, state);
+                }
+            }
 
             boolean shop = path.equals(SHOP_PATH);
             String key = shop ? params.get("method")

@@ -10,10 +10,12 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Everything one server instance knows, seeded from the class path resource /seed.json and changed
@@ -60,8 +62,18 @@ class State {
     final List<Model.FirmCoupon> firmCoupons;
     final List<Model.ScoreGoods> scoreGoods;
     final List<Model.ScoreRecord> scoreRecords;
+    final List<Model.ScoreUse> scoreUses;
     final List<Model.Message> messages;
     final List<Model.LiveRoom> liveRooms;
+    final List<Model.LuckyBag> luckyBags;
+    /** 永久禁言的 IM 用户 */
+    final Set<String> imProhibited = new HashSet<>();
+    final List<Model.LiveReport> liveReports = new ArrayList<>();
+    final List<Model.PrepayOrder> prepayOrders;
+    final List<Model.FirmAccount> firmAccounts;
+    final List<Model.AccountLink> accountLinks;
+    /** 上传的文件：Multipart.FILES 下的名字 -> 内容 */
+    final Map<String, Multipart.Upload> uploads = new HashMap<>();
 
     final Map<String, Session> sessions = new HashMap<>(); // tokenId ->
     /** tokenId -> 不再有效的原因（退出、在别处登录） */
@@ -95,8 +107,18 @@ class State {
         firmCoupons = seed.firmCoupons;
         scoreGoods = seed.scoreGoods;
         scoreRecords = seed.scoreRecords;
+        scoreUses = seed.scoreUses;
         messages = seed.messages;
         liveRooms = seed.liveRooms;
+        luckyBags = seed.luckyBags;
+        prepayOrders = seed.prepayOrders;
+        for (Model.PrepayOrder order : prepayOrders) {
+            if (order.createTime == null) {
+                order.createTime = Util.format(System.currentTimeMillis());
+            }
+        }
+        firmAccounts = seed.firmAccounts;
+        accountLinks = seed.accountLinks;
     }
 
     private static Model.Seed loadSeed() {

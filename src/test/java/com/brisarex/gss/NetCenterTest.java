@@ -86,9 +86,10 @@ public class NetCenterTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    private static String lastSeen() {
+    /** The request the server saw that contains the given text (the app's own start requests come too). */
+    private static String seen(String text) {
         synchronized (seen) {
-            return seen.get(seen.size() - 1);
+            return seen.stream().filter(request -> request.contains(text)).findFirst().orElse(seen.toString());
         }
     }
 
@@ -124,7 +125,7 @@ public class NetCenterTest {
                 "[]", "token1", MyApplication.getSource(), MyApplication.getSign(), "1.0"), recorder);
         waitFor(() -> recorder.ok.get() != null);
         assertEquals("O1", ((ResultsData) recorder.ok.get()).getData());
-        String request = lastSeen();
+        String request = seen("add_goods");
         assertTrue(request, request.startsWith("/gss_api/server/api.do?null method=add_goods&orderCode=O1"));
         assertTrue(request, request.contains("&tokenId=token1&"));
     }
@@ -135,7 +136,7 @@ public class NetCenterTest {
         new NetCenter().GetNetCenter(RetrofitBuilder.CreateApi(MyApplication.isHttps)
                 .viewAnchor(RequestBody.create(MediaType.parse("application/json"), "{}")), recorder);
         waitFor(() -> recorder.ok.get() != null);
-        assertTrue(lastSeen(), lastSeen().startsWith("/gsszbapi/gss_zb/livebroadcast/viewAnchor"));
+        assertTrue(seen("viewAnchor"), seen("viewAnchor").startsWith("/gsszbapi/gss_zb/livebroadcast/viewAnchor"));
     }
 
     @Test

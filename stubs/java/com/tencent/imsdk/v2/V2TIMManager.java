@@ -43,10 +43,14 @@ public class V2TIMManager {
         }
     }
 
-    /** A listener and the user who was logged in when it was added (null: whoever is current). */
+    /**
+     * A listener and the user who was logged in when it was added (null: whoever is current).
+     * Adding it again hands it to the user logged in then (an app adds its listeners before its
+     * login and again once it has joined its group).
+     */
     private static final class Registration<L> {
         final L listener;
-        final String owner;
+        String owner;
 
         Registration(L listener, String owner) {
             this.listener = listener;
@@ -246,8 +250,11 @@ public class V2TIMManager {
     // ----- listeners -----
 
     public synchronized void addSimpleMsgListener(V2TIMSimpleMsgListener listener) {
-        if (listener != null && indexOf(mMsgListeners, listener) < 0) {
+        int i = indexOf(mMsgListeners, listener);
+        if (listener != null && i < 0) {
             mMsgListeners.add(new Registration<V2TIMSimpleMsgListener>(listener, mLoginUser));
+        } else if (i >= 0) {
+            mMsgListeners.get(i).owner = mLoginUser;
         }
     }
 
@@ -259,8 +266,11 @@ public class V2TIMManager {
     }
 
     public synchronized void addGroupListener(V2TIMGroupListener listener) {
-        if (listener != null && indexOf(mGroupListeners, listener) < 0) {
+        int i = indexOf(mGroupListeners, listener);
+        if (listener != null && i < 0) {
             mGroupListeners.add(new Registration<V2TIMGroupListener>(listener, mLoginUser));
+        } else if (i >= 0) {
+            mGroupListeners.get(i).owner = mLoginUser;
         }
     }
 

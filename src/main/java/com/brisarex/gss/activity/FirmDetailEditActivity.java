@@ -63,6 +63,12 @@ public class FirmDetailEditActivity extends BaseActivity {
                 finish();
             }
         });
+        setActionView("保存").setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                updateFirmInfo();
+            }
+        });
         et_firmName = (EditText) findViewById(R.id.et_firmName);
         et_idno = (EditText) findViewById(R.id.et_idno);
         et_score = (EditText) findViewById(R.id.et_score);

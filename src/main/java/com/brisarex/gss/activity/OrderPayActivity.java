@@ -161,8 +161,9 @@ public class OrderPayActivity extends BaseActivity  {
     @Override
     protected void onResume() {
         super.onResume();
-        orderCode = SharedPreferencesUtils.getStringValue(SpCode.currentPayCode);
-        if (!TextUtils.isEmpty(orderCode)) {
+        String payCode = SharedPreferencesUtils.getStringValue(SpCode.currentPayCode);
+        if (!TextUtils.isEmpty(payCode)) {
+            orderCode = payCode;
             payMethodBean = new Gson().fromJson(SharedPreferencesUtils.getStringValue(SpCode.currentPayMethodBean), PayMethodBean.class);
             if (payMethodBean.getChannel() == 2 || payMethodBean.getChannel() == 8) {
                 if (prepay) {

@@ -230,6 +230,11 @@ public class RegistServiceActivity extends BaseActivity implements View.OnClickL
 
             case R.id.text_regsiter_ok:
 
+                if (pop_select_web.isShowing()) {
+                    pop_select_web.dismiss();
+                }
+                text_select_node.setText(webiteNodeBeans.get(wheel_register.getCurrentItem()).getWebsiteName());
+
                 break;
             /**
              * 配送时间选择

@@ -37,7 +37,7 @@ public class DbHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE " + TABLE_CART + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, " + GOODS_COLUMNS
                 + ", isChoosed INTEGER DEFAULT 0, isInvalid INTEGER DEFAULT 0, liveGoods TEXT, liveActivityId TEXT)");
         db.execSQL("CREATE TABLE " + TABLE_ADD_CART + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, " + GOODS_COLUMNS
-                + ", purchasedNum TEXT)");
+                + ", purchasedNum TEXT, vipNumLimit1 TEXT, vipNumLimit2 TEXT, vipNumLimit3 TEXT, vipNumLimit4 TEXT)");
     }
 
     @Override

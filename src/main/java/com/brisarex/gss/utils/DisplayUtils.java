@@ -76,13 +76,13 @@ public class DisplayUtils {
     }
 
     /**
-     * 商品图片里（逗号分隔）有 mp4 视频时返回 true
+     * 商品图片里（@ 分隔）有 mp4 视频时返回 true
      */
     public static boolean isShowVoideoBg(String goodsPics) {
         if (TextUtils.isEmpty(goodsPics)) {
             return false;
         }
-        for (String pic : goodsPics.split(",")) {
+        for (String pic : goodsPics.split("@")) {
             if (pic.trim().endsWith(".mp4")) {
                 return true;
             }

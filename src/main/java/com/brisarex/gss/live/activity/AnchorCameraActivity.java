@@ -836,10 +836,10 @@ public class AnchorCameraActivity extends MLVBBaseActivity implements View.OnCli
         JSONObject jsonObject = new JSONObject(map);
         String jsonString = jsonObject.toString();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString);
-        new NetCenter<Integer>().GetNetCenter(RetrofitBuilder.CreateApi(MyApplication.isHttps).updateLiveBroadcastStatus(body),
-                new Response<Integer>() {
+        new NetCenter<Object>().GetNetCenter(RetrofitBuilder.CreateApi(MyApplication.isHttps).updateLiveBroadcastStatus(body),
+                new Response<Object>() {
                     @Override
-                    public void OK(Integer integer) {
+                    public void OK(Object answer) {
                         // The countdown starts only after the server accepts the status change.
                         // Fail leaves the screen as it is.
                         initCountDown();
@@ -871,10 +871,10 @@ public class AnchorCameraActivity extends MLVBBaseActivity implements View.OnCli
         JSONObject jsonObject = new JSONObject(map);
         String jsonString = jsonObject.toString();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString);
-        new NetCenter<Integer>().GetNetCenter(RetrofitBuilder.CreateApi(MyApplication.isHttps).liveBroadcastStopRoom(body),
-                new Response<Integer>() {
+        new NetCenter<Object>().GetNetCenter(RetrofitBuilder.CreateApi(MyApplication.isHttps).liveBroadcastStopRoom(body),
+                new Response<Object>() {
                     @Override
-                    public void OK(Integer integer) {
+                    public void OK(Object answer) {
                         ll_not_live.setVisibility(View.VISIBLE);
                         mLivePusher.stopCamera();
                         mLivePusher.stopMicrophone();
@@ -903,10 +903,10 @@ public class AnchorCameraActivity extends MLVBBaseActivity implements View.OnCli
         JSONObject jsonObject = new JSONObject(map);
         String jsonString = jsonObject.toString();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString);
-        new NetCenter<Integer>().GetNetCenter(RetrofitBuilder.CreateApi(MyApplication.isHttps).liveBroadcastRestoreRoom(body),
-                new Response<Integer>() {
+        new NetCenter<Object>().GetNetCenter(RetrofitBuilder.CreateApi(MyApplication.isHttps).liveBroadcastRestoreRoom(body),
+                new Response<Object>() {
                     @Override
-                    public void OK(Integer integer) {
+                    public void OK(Object answer) {
                         // This mirrors setLiveToPause in reverse. The overlay is hidden, the
                         // control fragment's pause state is updated, and capture and sending
                         // restart.

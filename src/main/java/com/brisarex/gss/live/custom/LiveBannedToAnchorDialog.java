@@ -20,6 +20,7 @@ import com.brisarex.gss.R;
 public class LiveBannedToAnchorDialog {
 
     private Context context;
+    private final String content;
     private Display display;
     private Dialog dialog;
     private TextView tv_content;
@@ -33,7 +34,12 @@ public class LiveBannedToAnchorDialog {
     }
 
     public LiveBannedToAnchorDialog(Context context) {
+        this(context, "您的直播间因违规已被禁播，如有疑问请联系客服");
+    }
+
+    protected LiveBannedToAnchorDialog(Context context, String content) {
         this.context = context;
+        this.content = content;
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         display = windowManager.getDefaultDisplay();
     }
@@ -47,7 +53,7 @@ public class LiveBannedToAnchorDialog {
 
         // 获取控件
         tv_content = view.findViewById(R.id.tv_live_banned_content);
-        tv_content.setText("您的直播间因违规已被禁播，如有疑问请联系客服");
+        tv_content.setText(content);
         tv_close = view.findViewById(R.id.tv_live_banned_close);
         tv_close.setOnClickListener(new View.OnClickListener() {
             @Override

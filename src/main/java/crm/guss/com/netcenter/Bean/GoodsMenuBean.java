@@ -9,7 +9,7 @@ public class GoodsMenuBean implements Serializable {
 
     private String typeCode;
     private String typeName;
-    private String activityType; // 二级活动类型 1 常规 2 秒杀
+    private String activityType; // 二级活动类型 0 常规 1 会员 2 秒杀
 
     public String getTypeCode() {
         return typeCode;

@@ -64,6 +64,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import java.util.Arrays;
+import java.util.TreeSet;
+import com.google.gson.Gson;
 
 /**
  * Live selling: the anchor's broadcast, the audience's room, and the lucky-bag win records. The
@@ -289,7 +292,9 @@ public class LiveTest extends AppTest {
         assertEquals("您已参与过这个福袋", shop(ningbo, "lucky_bag_part", "luckyBagId", bag).get("statusStr").getAsString());
 
         JsonObject result = console("luckyBagDraw", "luckyBagId", bag);
-        assertEquals("[\"F1001\",\"F1003\"]", result.get("partFirmIds").toString());
+        // The app's own join and the other shop's may reach the server in either order.
+        assertEquals(new TreeSet<>(Arrays.asList("F1001", "F1003")),
+                new TreeSet<>(new Gson().fromJson(result.get("partFirmIds"), List.class)));
         assertEquals(1, result.getAsJsonArray("winFirmIds").size());
         boolean iWon = result.getAsJsonArray("winFirmIds").get(0).getAsString().equals("F1001");
         until(() -> dialogText().contains(iWon ? "恭喜您抽中优惠券" : "很遗憾，这次没有抽中"));

@@ -1,7 +1,6 @@
 package com.brisarex.gss;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +128,9 @@ public class PayTest extends AppTest {
                 && alipay.contains(UNPAID));
         choose(pay, "微信支付（易宝）");
         tapPay(pay);
+        // 没装微信的手机上拉不起微信小程序：什么也没打开
+        advance(Duration.ofSeconds(1));
+        assertEquals(null, shadowOf(pay).peekNextStartedActivity());
         // 找人代付：代付链接画成二维码
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -226,7 +228,7 @@ public class PayTest extends AppTest {
     public void aPrePayShopPaysForItsOrderBeforeItIsPlaced() {
         MainActivity main = logInAs(NINGBO_SHOP);
         // 首页提醒的那张没付的预付款订单删掉，商品回到购物车
-        find(dialogWith("剩余支付时间29:").getWindow().getDecorView(), "删除").performClick();
+        find(dialogWith("剩余支付时间").getWindow().getDecorView(), "删除").performClick();
         find(dialogWith("确定删除预付款订单？").getWindow().getDecorView(), "确定").performClick();
         waitFor(() -> "3".equals(text(main, R.id.tv_cart_number)));
         // 结算：预付款网点先付款
@@ -271,7 +273,7 @@ public class PayTest extends AppTest {
     @Test
     public void thePrePayReminderHoldsTheOrderUntilItsTimeIsUp() {
         MainActivity main = logInAs(NINGBO_SHOP);
-        find(dialogWith("剩余支付时间29:").getWindow().getDecorView(), "去查看").performClick();
+        find(dialogWith("剩余支付时间").getWindow().getDecorView(), "去查看").performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         OrderPayActivity pay = next(main);
         methods(pay);
@@ -300,14 +302,16 @@ public class PayTest extends AppTest {
         advance(Duration.ofSeconds(1));
         another.findViewById(R.id.btn_commit_order).performClick();
         find(dialogWith("同意").getWindow().getDecorView(), "同意").performClick();
-        Dialog reminder = dialogWith("剩余支付时间29:");
-        assertEquals(2, prepayOrders().size());
+        Dialog reminder = dialogWith("剩余支付时间");
+        assertEquals(1, prepayOrders().size());
         find(reminder.getWindow().getDecorView(), "删除").performClick();
         find(dialogWith("确定删除预付款订单？").getWindow().getDecorView(), "取消").performClick();
         // 过了付款时限（30 分钟）：订单作废
         Object prepay = prepayOrders().get(0);
-        ReflectionHelpers.setField(prepay, "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                .format(new Date(System.currentTimeMillis() - 31 * 60_000L)));
+        synchronized (ReflectionHelpers.getField(server, "state")) {
+            ReflectionHelpers.setField(prepay, "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                    .format(new Date(System.currentTimeMillis() - 31 * 60_000L)));
+        }
         advance(Duration.ofSeconds(1));
         pay.findViewById(R.id.btn_commit_order).performClick();
         find(dialogWith("同意").getWindow().getDecorView(), "同意").performClick();

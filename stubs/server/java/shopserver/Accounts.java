@@ -1,3 +1,4 @@
+/* Stand-in for the shop's server (stubs/server, see ShopServer): payment accounts and switching accounts. */
 package shopserver;
 
 import java.util.ArrayList;

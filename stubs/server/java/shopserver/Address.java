@@ -1,3 +1,4 @@
+/* Stand-in for the shop's server (stubs/server, see ShopServer): the address book. */
 package shopserver;
 
 import com.google.gson.JsonElement;

@@ -1,3 +1,4 @@
+/* Stand-in for the shop's server (stubs/server, see ShopServer): the answer envelopes and status codes. */
 package shopserver;
 
 import java.util.ArrayList;

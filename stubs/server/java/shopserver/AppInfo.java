@@ -1,3 +1,4 @@
+/* Stand-in for the shop's server (stubs/server, see ShopServer): start image, version, system constants, sites. */
 package shopserver;
 
 import java.util.ArrayList;

@@ -1,3 +1,4 @@
+/* Stand-in for the shop's server (stubs/server, see ShopServer): register, log in, SMS codes, sessions, password, account deletion. */
 package shopserver;
 
 import java.util.HashSet;

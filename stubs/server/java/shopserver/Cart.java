@@ -1,3 +1,4 @@
+/* Stand-in for the shop's server (stubs/server, see ShopServer): checking the cart and settling it. */
 package shopserver;
 
 import com.google.gson.JsonArray;

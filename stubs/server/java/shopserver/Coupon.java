@@ -1,3 +1,4 @@
+/* Stand-in for the shop's server (stubs/server, see ShopServer): coupons: lists, taking, usability for an order. */
 package shopserver;
 
 import java.math.BigDecimal;

@@ -1,3 +1,4 @@
+/* Stand-in for the shop's server (stubs/server, see ShopServer): categories, goods, goods details and collections. */
 package shopserver;
 
 import java.math.BigDecimal;

@@ -1,3 +1,4 @@
+/* Stand-in for the shop's server (stubs/server, see ShopServer): the handler of one method. */
 package shopserver;
 
 import java.util.Map;

@@ -1,3 +1,4 @@
+/* Stand-in for the shop's server (stubs/server, see ShopServer): the home page, its sections and recommended goods. */
 package shopserver;
 
 import com.google.gson.JsonArray;

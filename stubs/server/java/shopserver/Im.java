@@ -1,3 +1,4 @@
+/* Stand-in for the shop's server (stubs/server, see ShopServer): the server's side of the live group chat, through the IM relay. */
 package shopserver;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+/* Stand-in for the shop's server (stubs/server, see ShopServer): live rooms, goods, lucky bags and reports. */
 package shopserver;
 
 import com.google.gson.Gson;

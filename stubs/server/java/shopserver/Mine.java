@@ -1,3 +1,4 @@
+/* Stand-in for the shop's server (stubs/server, see ShopServer): the mine tab, messages, shop details, head image, texts. */
 package shopserver;
 
 import java.util.ArrayList;

@@ -1,3 +1,4 @@
+/* Stand-in for the shop's server (stubs/server, see ShopServer): the records of the seed and state. */
 package shopserver;
 
 import com.google.gson.JsonArray;

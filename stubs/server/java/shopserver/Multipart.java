@@ -1,3 +1,4 @@
+/* Stand-in for the shop's server (stubs/server, see ShopServer): reading multipart uploads and serving the stored files. */
 package shopserver;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+/* Stand-in for the shop's server (stubs/server, see ShopServer): submitting orders. */
 package shopserver;
 
 import java.math.BigDecimal;

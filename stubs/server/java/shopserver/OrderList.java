@@ -1,3 +1,4 @@
+/* Stand-in for the shop's server (stubs/server, see ShopServer): the order list, order details and their actions. */
 package shopserver;
 
 import java.math.BigDecimal;

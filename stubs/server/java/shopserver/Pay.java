@@ -1,3 +1,4 @@
+/* Stand-in for the shop's server (stubs/server, see ShopServer): pay methods and the payment requests (which answer unpaid). */
 package shopserver;
 
 import java.io.UnsupportedEncodingException;

@@ -1,3 +1,4 @@
+/* Stand-in for the shop's server (stubs/server, see ShopServer): the home tab's pop-ups (pre-pay reminder, new customer, red envelope rain, coupons, live prompt). */
 package shopserver;
 
 import java.math.BigDecimal;

@@ -1,3 +1,4 @@
+/* Stand-in for the shop's server (stubs/server, see ShopServer): the activity lists (hot sale, seckill, place sale, VIP, combinations). */
 package shopserver;
 
 import java.util.ArrayList;

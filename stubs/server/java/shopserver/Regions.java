@@ -1,3 +1,4 @@
+/* Stand-in for the shop's server (stubs/server, see ShopServer): provinces, cities, areas and streets. */
 package shopserver;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+/* Stand-in for the shop's server (stubs/server, see ShopServer): points, points goods and exchanges. */
 package shopserver;
 
 import java.util.ArrayList;

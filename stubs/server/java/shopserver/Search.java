@@ -1,3 +1,4 @@
+/* Stand-in for the shop's server (stubs/server, see ShopServer): hot words and goods search. */
 package shopserver;
 
 import java.util.ArrayList;

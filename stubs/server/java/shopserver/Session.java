@@ -1,3 +1,4 @@
+/* Stand-in for the shop's server (stubs/server, see ShopServer): a logged-in session. */
 package shopserver;
 
 /**

@@ -1,3 +1,4 @@
+/* Stand-in for the shop's server (stubs/server, see ShopServer): the server itself: HTTP on 127.0.0.1, dispatch by method or path, session and sign checks. */
 package shopserver;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+/* Stand-in for the shop's server (stubs/server, see ShopServer): the data the server keeps, loaded from seed.json. */
 package shopserver;
 
 import com.google.gson.Gson;

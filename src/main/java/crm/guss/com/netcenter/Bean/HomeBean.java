@@ -130,44 +130,8 @@ public class HomeBean implements Serializable {
         }
     }
 
-    public static class CenterListBean implements Serializable {
-
-        private String adLogo;
-        private int jumpType;
-        private String linkUrl;
-        private String adTime;
-
-        public String getAdLogo() {
-            return adLogo;
-        }
-
-        public void setAdLogo(String adLogo) {
-            this.adLogo = adLogo;
-        }
-
-        public int getJumpType() {
-            return jumpType;
-        }
-
-        public void setJumpType(int jumpType) {
-            this.jumpType = jumpType;
-        }
-
-        public String getLinkUrl() {
-            return linkUrl;
-        }
-
-        public void setLinkUrl(String linkUrl) {
-            this.linkUrl = linkUrl;
-        }
-
-        public String getAdTime() {
-            return adTime;
-        }
-
-        public void setAdTime(String adTime) {
-            this.adTime = adTime;
-        }
+    /** 中部广告：与顶部轮播同样的字段 */
+    public static class CenterListBean extends TopListBean {
     }
 
     public static class IconListBean implements Serializable {

@@ -215,6 +215,15 @@ class Coupon {
     }
 
     /**
+     * 订单详情里的券：App 先选上第一张可用的运费券（面额最大的），其余的券按它抵掉运费之后算，所以 App
+     * 选上的那组券去支付时 use 都认
+     */
+    static Map<String, List<Map<String, Object>>> forOrder(State state, Model.Order order) {
+        List<Map<String, Object>> post = forOrder(state, order, BigDecimal.ZERO).get("posteable");
+        return forOrder(state, order, post.isEmpty() ? BigDecimal.ZERO : postDiscount(state, order, (String) post.get(0).get("id")));
+    }
+
+    /**
      * 把选中的券用到待支付的订单上：couponId 整单券、postCouponId 运费券，goodsCouponId 与 goodsTypeCouponId
      * 可以是逗号分隔的多张，空的是不用。每张都须是 forOrder 里可用的，否则答不能用的原因、什么也不改；都能用时
      * 记为已用在这张订单上，订单的 couponMoney 是优惠合计（运费券最多抵运费），realPayMoney 是 orderMoney

@@ -627,6 +627,42 @@ class Live {
         return item;
     }
 
+    /** 商品奖品随这家店的下一张订单配送：领取期内待领取的记为已领取，随订单 order 配送 */
+    static void deliverPrizes(State state, Model.Order order) {
+        String now = Util.format(System.currentTimeMillis());
+        for (Model.LuckyBag bag : state.luckyBags) {
+            for (Model.LuckyPart part : bag.parts) {
+                if (bag.type == 2 && part.win && part.firmId.equals(order.firmId) && "1".equals(part.claimStatus)
+                        && part.endTime.compareTo(now) >= 0) {
+                    part.claimStatus = "2";
+                    part.claimTime = now;
+                    part.orderCode = order.orderCode;
+                }
+            }
+        }
+    }
+
+    /** 随订单 orderCode 配送的商品奖品（OrderDetailInfo.LuckyBagBean） */
+    static List<Map<String, Object>> prizesOf(State state, String orderCode) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Model.LuckyBag bag : state.luckyBags) {
+            Model.Goods g = state.goods.get(bag.goodsId);
+            for (Model.LuckyPart part : bag.parts) {
+                if (orderCode.equals(part.orderCode) && g != null) {
+                    Map<String, Object> m = new LinkedHashMap<>();
+                    m.put("goodsName", g.goodsName);
+                    m.put("goodsLogo", g.goodsLogo);
+                    m.put("gssPrice", g.gssPrice);
+                    m.put("priceUnit", g.priceUnit);
+                    m.put("wholeGssPrice", g.wholeGssPrice);
+                    m.put("wholePriceSize", g.wholePriceSize);
+                    list.add(m);
+                }
+            }
+        }
+        return list;
+    }
+
     /**
      * 后台发布福袋：照直播间 relLiveBroadcast 的方案 planId 发一个，publishDuration 分钟后开奖（701）。
      * 直播间须在直播，且上一个福袋已开奖。

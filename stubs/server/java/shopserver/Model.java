@@ -294,7 +294,7 @@ final class Model {
         String createTime;
     }
 
-    /** 订单：orderStatus -2 取消 1 已支付待发货 2 已配货配送中 3 待支付 4 已完成；history 为历史订单 */
+    /** 订单：orderStatus -1 取消 1 待发货 2 已配货配送中 3 待支付（送到、称重后） 4 已支付（已完成）；history 为历史订单 */
     static class Order {
         String orderCode;
         String firmId;
@@ -470,7 +470,7 @@ final class Model {
         List<LuckyPart> parts = new ArrayList<>();
     }
 
-    /** 参与福袋的商家；中了优惠券时 couponId 是发给它的券，中了商品时 claimStatus 1 待领取 2 已领取 -1 已过期 */
+    /** 参与福袋的商家；中了优惠券时 couponId 是发给它的券，中了商品时 claimStatus 1 待领取 2 已领取（随订单配送） -1 已过期 */
     static class LuckyPart {
         String firmId;
         String partTime;
@@ -479,6 +479,7 @@ final class Model {
         String claimStatus;
         String claimTime;
         String endTime; // 商品奖品的领取期限
+        String orderCode; // 商品奖品随这张订单配送
     }
 
     /** 直播间的举报类型 */

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 下单：按结算时的商品和价格给这家店开一张待支付的订单，扣掉库存（秒杀商品扣秒杀库存）
+ * 下单：按结算时的商品和价格给这家店开一张待发货的订单（配货送到后才待支付），扣掉库存（秒杀商品扣秒杀库存）
  */
 class Order {
 
@@ -31,8 +31,9 @@ class Order {
     /**
      * OrderSubmit：goodsList 是 {"goodsList":[{goodsId, count, wholeGssPrice}]}，addressId 是这家店的收货地址，
      * customRequest 是配送备注。商品的拒绝与 SettlementShopCart 相同（价格变了答 100625）；运费由服务器按商品
-     * 算。订单 orderStatus 3（待支付），orderMoney 与 realPayMoney 为商品金额加运费。答 {orderCode, orderMoney,
-     * realPayMoney, postCost}。预付款网点的店先开预付款订单（Prepay.open），付了款才成单。
+     * 算。订单 orderStatus 1（待发货），orderMoney 与 realPayMoney 为商品金额加运费。答 {orderCode, orderMoney,
+     * realPayMoney, postCost}。这家店直播中的商品奖品随这张订单配送。预付款网点的店先开预付款订单
+     * （Prepay.open），付了款才成单。
      */
     private Object submit(Map<String, String> p, Session s) {
         List<Cart.Line> lines = Cart.lines(p.get("goodsList"), "goodsList");
@@ -60,7 +61,7 @@ class Order {
         order.firmId = s.firm.id;
         order.userId = s.user.id;
         order.addressId = address.id;
-        order.orderStatus = 3;
+        order.orderStatus = 1;
         order.createTime = Util.format(now);
         order.payMethod = "";
         order.customRequest = p.get("customRequest") == null ? "" : p.get("customRequest");
@@ -83,6 +84,7 @@ class Order {
             }
         }
         state.orders.add(0, order);
+        Live.deliverPrizes(state, order);
 
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("orderCode", order.orderCode);

@@ -11,8 +11,8 @@ import java.util.Map;
 
 /**
  * 我的订单：按状态分页的订单列表、历史订单、订单详情、订单里的商品，以及各状态能做的事：
- * 待支付（3）去支付（用券，预付单是结算）或取消；待发货（1）改收货地址和备注或取消（已付的款退回）；
- * 已完成（4）的预付单结算后多付了的，申请退款；已取消（-2）的删除（退款处理中的不能删）。
+ * 待支付（3）去支付（用券，预付单是结算）或取消；待发货（1）改收货地址和备注或取消（预付单预付的款退回）；
+ * 已完成（4）的预付单结算后多付了的，申请退款；已取消（-1）的删除（退款处理中的不能删）。
  * 退款退回原支付账户，或退到 accountId 指定的这家店的收款账户。
  */
 class OrderList {
@@ -67,14 +67,14 @@ class OrderList {
         data.put("allCount", String.valueOf(count(o)));
         data.put("allGoodsWeight", weight(o));
         if (o.orderStatus == 3 && !"1".equals(o.isGoToPay)) {
-            data.putAll(Coupon.forOrder(state, o, BigDecimal.ZERO));
+            data.putAll(Coupon.forOrder(state, o));
         } else {
             for (String name : new String[]{"useable", "unusable", "guseable", "gunusable", "tuseable", "tunusable",
                     "posteable", "postdisable"}) {
                 data.put(name, new ArrayList<>());
             }
         }
-        data.put("luckyBag", new ArrayList<>());
+        data.put("luckyBag", Live.prizesOf(state, o.orderCode));
         data.put("prepayMoney", o.prepayMoney == null ? "0.00" : o.prepayMoney);
         List<Map<String, Object>> payments = new ArrayList<>();
         for (Model.Prepayment pay : o.prepayments) {
@@ -99,7 +99,7 @@ class OrderList {
     }
 
     /**
-     * CancelOrder / cancelOrder：取消待支付或待发货的订单。已付的款（预付单是预付的金额）申请退款，
+     * CancelOrder / cancelOrder：取消待支付或待发货的订单。只有预付单付过款：预付的金额申请退款，
      * accountId 为空时退回原支付账户。订单用的券退回，商品的已售数退回。答订单的商品（GoodsCancelBean：
      * 现在的 GoodsInfo 加 buyCount），App 把它们放回购物车。
      */
@@ -118,11 +118,11 @@ class OrderList {
                 return Answer.fail(Answer.BAD_PARAM, "退款账户不存在");
             }
         }
-        if (o.orderStatus == 1) {
-            o.refund = newRefund(o.orderType == 3 ? o.prepayMoney : o.realPayMoney, account);
+        if (o.orderType == 3) {
+            o.refund = newRefund(o.prepayMoney, account);
             o.refundStatus = "1";
         }
-        o.orderStatus = -2;
+        o.orderStatus = -1;
         o.cancelReason = "用户取消";
         for (Model.FirmCoupon coupon : state.firmCoupons) {
             if (o.orderCode.equals(coupon.orderCode)) {
@@ -314,16 +314,16 @@ class OrderList {
     }
 
     /** 这个状态的订单为什么不能做这件事 */
-    private static String notAllowed(Model.Order o, String action) {
+    static String notAllowed(Model.Order o, String action) {
         switch (o.orderStatus) {
-            case -2:
+            case -1:
                 return "订单已取消，不能" + action;
             case 1:
-                return "订单已支付，不能" + action;
+                return "订单待发货，不能" + action;
             case 2:
                 return "订单已配货，不能" + action;
             case 3:
-                return "订单还未支付，不能" + action;
+                return "订单待支付，不能" + action;
             default:
                 return "订单已完成，不能" + action;
         }

@@ -15,7 +15,7 @@ import java.util.TreeMap;
 /**
  * 付款：网点开通的付款方式，以及向各家支付服务下单（微信 App 支付、杉德收银台、拉卡拉收银台、易宝小程序），
  * 找人代付的链接。付款的可以是待支付的订单，也可以是预付款订单（YF 开头）。这里只把单子交给支付服务；
- * 付没付由支付服务的通知记到订单上（订单 orderStatus 1 待发货，预付款订单 1 已支付，见 Prepay.place），
+ * 付没付由支付服务的通知记到订单上（待支付的订单 orderStatus 4 已支付，预付款订单 1 已支付，见 Prepay.place），
  * 之后再请求付款答 100955。
  */
 class Pay {
@@ -201,8 +201,10 @@ class Pay {
             bill.refusal = Answer.fail(Answer.NO_DATA, "订单不存在");
         } else if (order.orderStatus < 0) {
             bill.refusal = Answer.fail(CANCELLED, "订单已取消");
-        } else if (order.orderStatus != 3) {
+        } else if (order.orderStatus == 4) {
             bill.refusal = Answer.fail(PAID, "订单已支付");
+        } else if (order.orderStatus != 3) {
+            bill.refusal = Answer.fail(Answer.BAD_PARAM, OrderList.notAllowed(order, "支付"));
         } else {
             bill.money = order.realPayMoney;
         }

@@ -112,6 +112,7 @@ final class Prepay {
                 order.surplusNum = ADD_TIMES;
                 state.orders.add(0, order);
                 pre.orderCode = order.orderCode;
+                Live.deliverPrizes(state, order);
             } else {
                 order.surplusNum--;
             }

@@ -23,6 +23,7 @@ import com.brisarex.gss.activity.GoodsDetailsActivity;
 import com.brisarex.gss.activity.LoginActivity;
 import com.brisarex.gss.activity.MainActivity;
 import com.brisarex.gss.activity.ManagerAddressActivity;
+import com.brisarex.gss.activity.OrderDetailsActivity;
 import com.brisarex.gss.activity.TallyOrderActivity;
 import com.brisarex.gss.activity.TallyResultActivity;
 import com.brisarex.gss.fragment.CartFragment;
@@ -236,11 +237,16 @@ public class CartTest extends AppTest {
         assertEquals("A1002", ReflectionHelpers.getField(order, "addressId"));
         assertEquals("放在门口", ReflectionHelpers.getField(order, "customRequest"));
         assertEquals("120.00", ReflectionHelpers.getField(order, "orderMoney"));
-        assertEquals(3, (int) ReflectionHelpers.getField(order, "orderStatus"));
+        assertEquals(1, (int) ReflectionHelpers.getField(order, "orderStatus"));
         List<?> lines = ReflectionHelpers.getField(order, "goods");
         assertEquals(1, lines.size());
         assertEquals("G1001", ReflectionHelpers.getField(lines.get(0), "goodsId"));
         assertEquals(2, (int) ReflectionHelpers.getField(lines.get(0), "count"));
+        // 查看订单：待发货，直播里中的车厘子随这张订单配送
+        result.findViewById(R.id.btn_check_order).performClick();
+        OrderDetailsActivity details = next(result);
+        waitFor(() -> "待发货".equals(((TextView) details.findViewById(R.id.tv_orderStatus)).getText().toString()));
+        assertTrue(screenText(details), screenText(details).contains(orderCode) && screenText(details).contains("直播福利.智利车厘子 JJ"));
         // The submitted goods have left the cart, the others are still in it.
         update();
         assertEquals("1", text(main, R.id.tv_cart_number));

@@ -58,6 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import shopserver.ShopServer;
@@ -103,10 +104,15 @@ public class OrderTest extends AppTest {
         assertEquals(MainActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, cartCount("G1001"));
         assertEquals(1, cartCount("G1003"));
-        // 全部订单里它已作废
+        // 全部订单里它已作废；没付过款，没有退款，能删
         OrderListActivity all = orders(main, R.id.ll_orders);
         waitForRows(all, 7);
         assertTrue(rowText(all, UNDELIVERED).contains("已作废"));
+        OrderDetailsActivity details = details(all, UNDELIVERED);
+        waitFor(() -> "已作废".equals(text(details, R.id.tv_orderStatus)));
+        details.findViewById(R.id.btn_del).performClick();
+        waitFor(details::isFinishing);
+        assertEquals("订单删除成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -176,6 +182,25 @@ public class OrderTest extends AppTest {
         waitFor(() -> rows(after).size() == 1 && rows(after).get(0).contains("210.00元"));
         OrderDetailsActivity bound = details(after, UNPAID);
         waitFor(() -> "已绑定：-5.00元".equals(text(bound, R.id.youhuiquan)));
+    }
+
+    @Test
+    public void theCouponsTheUnpaidOrderPicksItselfAreTakenAtPay() {
+        // 客服送了一张运费券，满100减5 改成满210：订单 215 元够，抵掉 10 元运费就不够了
+        Object state = ReflectionHelpers.getField(server, "state");
+        synchronized (state) {
+            ReflectionHelpers.setField(withId(state, "firmCoupons", "C5004"), "endTime", "2099-12-31 23:59:59");
+            ReflectionHelpers.setField(withId(state, "couponKinds", "CK02"), "leastOrderMoney", "210");
+        }
+        MainActivity main = startLoggedIn();
+        OrderListActivity list = orders(main, R.id.ll_order_notpay);
+        waitForRows(list, 1);
+        OrderDetailsActivity details = details(list, UNPAID);
+        waitFor(() -> "待支付".equals(text(details, R.id.tv_orderStatus)));
+        assertEquals("已选：-10.00元", text(details, R.id.postage_youhuiquan));
+        details.findViewById(R.id.save).performClick();
+        waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
+        assertEquals("205.00", shadowOf(details).getNextStartedActivity().getStringExtra("OrderMoney"));
     }
 
     @Test
@@ -301,16 +326,16 @@ public class OrderTest extends AppTest {
         assertEquals("100201", refused.getStatusCode());
         assertEquals("订单已配货，不能取消", refused.getStatusStr());
         assertEquals("订单已完成，不能取消", cancel(DONE, null).getStatusStr());
-        assertEquals("订单还未支付，不能修改", api().UpdataOrder("order_update", token(), UNPAID, "A1002", "", source(),
+        assertEquals("订单待支付，不能修改", api().UpdataOrder("order_update", token(), UNPAID, "A1002", "", source(),
                 sign(), version()).toBlocking().first().getStatusStr());
         assertEquals("收货地址不存在", api().UpdataOrder("order_update", token(), UNDELIVERED, "A3001", "", source(),
                 sign(), version()).toBlocking().first().getStatusStr());
-        assertEquals("订单已支付，不能支付", toPay(UNDELIVERED, null).getStatusStr());
+        assertEquals("订单待发货，不能支付", toPay(UNDELIVERED, null).getStatusStr());
         assertEquals("该订单没有可退的款项", refund(DONE, "").getStatusStr());
         assertEquals("只能删除已取消的订单", delete(UNPAID).getStatusStr());
         // 待支付的也能取消：没付过款，不退款
         ok(cancel(UNPAID, null));
-        assertEquals("-2", details(UNPAID).getOrderInfo().getOrderStatus());
+        assertEquals("-1", details(UNPAID).getOrderInfo().getOrderStatus());
         assertEquals(null, details(UNPAID).getRefundApply());
         assertEquals("订单已取消，不能取消", cancel(UNPAID, null).getStatusStr());
         ok(delete(UNPAID));
@@ -370,6 +395,16 @@ public class OrderTest extends AppTest {
     }
 
     // ----- helpers -----
+
+    /** 服务器上这个列表里 id 为 id 的那个 */
+    private static Object withId(Object state, String list, String id) {
+        for (Object item : (List<?>) ReflectionHelpers.getField(state, list)) {
+            if (id.equals(ReflectionHelpers.getField(item, "id"))) {
+                return item;
+            }
+        }
+        throw new AssertionError("no " + id + " in " + list);
+    }
 
     // ----- the app's own calls, for the rules -----
 

@@ -94,11 +94,11 @@ public class PayTest extends AppTest {
         pay.findViewById(R.id.ll_back).performClick();
         OrderDetailsActivity details = next(pay);
         waitFor(() -> "待支付".equals(text(details, R.id.tv_orderStatus)));
-        // 付了款（支付通知到了服务器）之后再付，服务器说已支付
+        // 付了款（支付通知到了服务器）之后再付，付款页查到订单已支付，去结果页
         paymentComesIn(UNPAID);
-        ShadowToast.reset();
         tapPay(pay);
-        waitFor(() -> "订单已支付".equals(ShadowToast.getTextOfLatestToast()));
+        find(dialogWith("当前订单已提交").getWindow().getDecorView(), "确定").performClick();
+        assertTrue(screenText(resultOf(pay)).contains(UNPAID));
     }
 
     @Test
@@ -423,13 +423,13 @@ public class PayTest extends AppTest {
         }
     }
 
-    /** 支付服务的付款通知到了服务器：订单待发货，预付款订单已支付（测试代替支付服务） */
+    /** 支付服务的付款通知到了服务器：待支付的订单、预付款订单已支付（测试代替支付服务） */
     private static void paymentComesIn(String code) {
         Object state = ReflectionHelpers.getField(server, "state");
         synchronized (state) {
             for (Object order : (List<?>) ReflectionHelpers.getField(state, "orders")) {
                 if (code.equals(ReflectionHelpers.getField(order, "orderCode"))) {
-                    ReflectionHelpers.setField(order, "orderStatus", 1);
+                    ReflectionHelpers.setField(order, "orderStatus", 4);
                     ReflectionHelpers.setField(order, "payTime", now());
                 }
             }

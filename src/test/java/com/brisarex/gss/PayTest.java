@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,9 @@ import com.brisarex.gss.fragment.CartFragment;
 import com.brisarex.gss.fragment.MineFragment;
 import com.brisarex.gss.utils.SharedPreferencesUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import crm.guss.com.netcenter.RetrofitBuilder;
 
@@ -99,6 +103,21 @@ public class PayTest extends AppTest {
         tapPay(pay);
         find(dialogWith("当前订单已提交").getWindow().getDecorView(), "确定").performClick();
         assertTrue(screenText(resultOf(pay)).contains(UNPAID));
+    }
+
+    @Test
+    public void theWeChatAppsAnswerLeadsToTheResultOrSaysWhyNot() {
+        MainActivity main = startLoggedIn();
+        OrderPayActivity pay = payScreen(main, UNPAID);
+        tapPay(pay);
+        waitFor(() -> UNPAID.equals(SharedPreferencesUtils.getStringValue("OrderCode")));
+        // 微信 App 付完款，经微信的 SDK 把结果交给 App
+        assertTrue(weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL).isFinishing());
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        Activity answer = weChatAnswers(BaseResp.ErrCode.ERR_OK);
+        assertTrue(answer.isFinishing());
+        PayResultActivity result = next(answer);
+        assertTrue(screenText(result), screenText(result).contains(UNPAID + "\n210.00\n"));
     }
 
     @Test
@@ -444,6 +463,25 @@ public class PayTest extends AppTest {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** 微信 App 付完款，照微信 SDK 的通道（MMessageActV2）把结果发给 App 的入口；收下它的那个页面 */
+    private static Activity weChatAnswers(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = args.targetPkgName + ".wxapi.WXPayEntryActivity";
+        args.content = "weixin://pay";
+        args.bundle = bundle;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(args.targetClassName, RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(intent, 0).activityInfo.name);
+        return start(intent);
     }
 
     /** 代付对话框里画出的二维码 */

@@ -111,6 +111,16 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void firstCategoryBannerOpensItsGoodsInTheGoodsTab() {
+        MainActivity main = StartTest.startApp();
+        ViewPager banners = main.findViewById(R.id.vp_broadcast);
+        banners.setCurrentItem(1, false);
+        shownPage(banners).performClick();
+        deliver(main, opened(main, MainActivity.class));
+        waitFor(() -> tab(main) instanceof GoodsFragment && screenText(main).contains("本地菠菜"));
+    }
+
+    @Test
     public void popupsOfAShopComeOneAfterAnother() {
         ActivityController<MainActivity> controller = logInAs(NINGBO_SHOP);
         MainActivity main = controller.get();

@@ -137,6 +137,15 @@ public class GoodsTest extends AppTest {
     }
 
     @Test
+    public void seckillListShowsItsGoodsOnTheDefaultScreen() {
+        MainActivity main = StartTest.startApp();
+        main.findViewById(R.id.ll_seckill_more).performClick();
+        Activity spike = next(main);
+        ViewGroup goods = spike.findViewById(R.id.rv_spike);
+        waitFor(() -> goods.getHeight() > 0 && goods.getChildCount() > 0);
+    }
+
+    @Test
     public void collectTogglesOnTheServerAndNeedsLogin() {
         StartTest.startApp();
         GoodsDetailsActivity loggedOut = details("G1003");

@@ -16,12 +16,14 @@ import java.util.Map;
 class Home {
 
     private final State state;
+    private ShopServer server;
 
     Home(State state) {
         this.state = state;
     }
 
     void register(ShopServer server) {
+        this.server = server;
         server.on("main_page_nine", this::homePage);
         server.on("main_page_of_activity_two", this::sections);
         server.on("recommend_goods_list_three", this::recommend);
@@ -177,7 +179,7 @@ class Home {
 
     /**
      * get_day_active：GetDayActiveBean，每日一更的商品图。本网点的图轮流，每天换一张；
-     * 商品已不在售的跳过；没有时 imgUrl 为空串（App 就不弹）。
+     * 商品已不在售的跳过；没有时 imgUrl 为空串（App 就不弹）。seed 里 Multipart.FILES 下的图答成本服务器的地址。
      */
     private Object dayActive(Map<String, String> p, Session s) {
         String node = p.get("websiteNode");
@@ -194,7 +196,7 @@ class Home {
             data.put("goodsId", "");
         } else {
             Model.DayActive today = list.get(Calendar.getInstance().get(Calendar.DAY_OF_YEAR) % list.size());
-            data.put("imgUrl", today.imgUrl);
+            data.put("imgUrl", today.imgUrl.startsWith(Multipart.FILES) ? server.url() + today.imgUrl : today.imgUrl);
             data.put("goodsId", today.goodsId);
         }
         return Answer.ok(data);

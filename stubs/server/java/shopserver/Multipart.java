@@ -4,7 +4,9 @@ package shopserver;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.UUID;
@@ -13,7 +15,8 @@ import java.util.regex.Pattern;
 
 /**
  * multipart/form-data 请求体：文本部分并入参数；文件部分存进 State.uploads，参数里给出它的地址
- * （FILES 下的路径，如 "/files/ab12_face.png"），这个地址之后可以 GET 到文件本身。
+ * （FILES 下的路径，如 "/files/ab12_face.png"），这个地址之后可以 GET 到文件本身；seed 带的文件放在
+ * 类路径的 FILES 下，也这样给出。
  */
 final class Multipart {
 
@@ -102,6 +105,9 @@ final class Multipart {
             upload = state.uploads.get(path.substring(FILES.length()));
         }
         if (upload == null) {
+            upload = seeded(path);
+        }
+        if (upload == null) {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
             return true;
@@ -112,6 +118,13 @@ final class Multipart {
             out.write(upload.bytes);
         }
         return true;
+    }
+
+    /** 随 seed 放在类路径 FILES 下的文件（stubs/server/data/files，如每日一更的商品图），没有时为 null */
+    private static Upload seeded(String path) throws IOException {
+        try (InputStream in = Multipart.class.getResourceAsStream(path)) {
+            return in == null ? null : new Upload(URLConnection.guessContentTypeFromName(path), in.readAllBytes());
+        }
     }
 
     private static int indexOf(byte[] data, byte[] pattern, int from) {

@@ -121,6 +121,15 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void guestSeesTheDailyGoodsPictureAndOpensItsGoods() {
+        MainActivity main = StartTest.startApp();
+        Dialog daily = dialogWith(R.id.iv_to_goods);
+        tap(daily, R.id.iv_to_goods);
+        String goodsId = opened(main, GoodsDetailsActivity.class).getStringExtra("id");
+        assertTrue(goodsId, goodsId.matches("G1012|G1004|G1014"));
+    }
+
+    @Test
     public void popupsOfAShopComeOneAfterAnother() {
         ActivityController<MainActivity> controller = logInAs(NINGBO_SHOP);
         MainActivity main = controller.get();
@@ -214,6 +223,8 @@ public class HomeTest extends AppTest {
     @Test
     public void theSampleShopSeesItsPricesGetsNoPopupsAndKeepsItsCity() {
         MainActivity main = startLoggedIn();
+        // 登录前游客看到的每日一更商品图，关掉
+        tap(dialogWith(R.id.iv_close), R.id.iv_close);
         assertFalse(screenText(main).contains("约--元"));
         // 它有会员券（图标），没有预付款订单、红包雨、没领的线上券、待发的会员券，不是新客，直播未开始
         waitFor(() -> main.findViewById(R.id.iv_vip_bg2).getVisibility() == View.VISIBLE);

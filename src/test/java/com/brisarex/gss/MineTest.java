@@ -226,6 +226,16 @@ public class MineTest extends AppTest {
     }
 
     @Test
+    public void aboutUsDialsTheShopsServiceNumber() {
+        SettingActivity settings = openSettings(startLoggedIn());
+        settings.findViewById(R.id.rl_aboutUs).performClick();
+        AboutUsActivity about = next(settings);
+        about.findViewById(R.id.tv_service_phone_number).performClick();
+        clickText(ShadowDialog.getLatestDialog(), "呼叫");
+        assertEquals("tel:4000000000", shadowOf(about).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void editedShopDetailsShowOnTheMineTab() {
         MainActivity main = startLoggedIn();
         SettingActivity settings = openSettings(main);

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.brisarex.gss.R;
 import com.brisarex.gss.base.BaseActivity;
+import com.brisarex.gss.utils.SharedPreferencesUtils;
+import com.brisarex.gss.utils.SpCode;
 import com.brisarex.gss.widget.AlertDialog;
 
 /**
@@ -33,6 +35,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
             }
         });
         tvServicePhoneNumber = findViewById(R.id.tv_service_phone_number);
+        tvServicePhoneNumber.setText(SharedPreferencesUtils.getStringValue(SpCode.feedback_method));
         tvServicePhoneNumber.setOnClickListener(this);
     }
 

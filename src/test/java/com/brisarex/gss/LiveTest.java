@@ -251,6 +251,14 @@ public class LiveTest extends AppTest {
         assertFalse(screenText(records).contains("智利车厘子 JJ"));
     }
 
+    /** A guest, not logged in, watches: the app gave itself a device id at its start. */
+    @Test
+    public void guestWatches() throws Exception {
+        anchorIsLiveWithALuckyBag();
+        watch(StartTest.startApp());
+        assertTrue(V2TIMManager.getInstance().getLoginUser().startsWith("guest_"));
+    }
+
     // ----- the rules the room rests on -----
 
     /** A banned viewer is told, can't chat or join a lucky bag; only the anchor (or an admin) bans. */
@@ -328,7 +336,10 @@ public class LiveTest extends AppTest {
 
     /** The app's user opens the live room from the home tab's live entry. */
     private AudiencePlayActivity watch() {
-        MainActivity main = startLoggedIn();
+        return watch(startLoggedIn());
+    }
+
+    private AudiencePlayActivity watch(MainActivity main) {
         grantCameraAndMicrophone();
         tap(main.findViewById(R.id.rv_classify), "直播");
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);

@@ -24,6 +24,7 @@ import crm.guss.com.netcenter.RetrofitBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * 启动页。第一次启动（SpCode.isFirst 没存过或为 true）显示引导页，点最后一页由 SpalshAdapter
@@ -67,6 +68,10 @@ public class SpalshActivity extends BaseActivity {
 
     @Override
     protected void initNetData() {
+        // 设备号：第一次启动时生成并一直留着（退出登录不清），未登录时看直播用它
+        if (!SharedPreferencesUtils.contains(SpCode.device_id)) {
+            SharedPreferencesUtils.saveValue(SpCode.device_id, UUID.randomUUID().toString());
+        }
         // 没存过 isFirst 就是第一次安装启动；退出登录等地方会把它存成 false
         if (SharedPreferencesUtils.getBooleanValue(SpCode.isFirst, true)) {
             showGuide();

@@ -40,6 +40,11 @@ final class Im {
         asAdmin(im -> im.sendGroupCustomMessage(bytes, groupId, 2, null));
     }
 
+    /** 在群里禁言一个成员 seconds 秒（0 为解除），其间 IM 拒收他的消息 */
+    static void mute(String groupId, String userId, int seconds) {
+        asAdmin(im -> V2TIMManager.getGroupManager().muteGroupMember(groupId, userId, seconds, null));
+    }
+
     /** 解散群，摘下监听器 */
     static void close(String groupId, V2TIMSimpleMsgListener messages, V2TIMGroupListener members) {
         asAdmin(im -> {

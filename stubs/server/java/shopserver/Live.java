@@ -281,7 +281,10 @@ class Live {
         return Answer.ok(data);
     }
 
-    /** prohibitionUserInfo：主播或管理员禁言（type 0，607）或解除禁言（type 1，连同永久禁言，608） */
+    /**
+     * prohibitionUserInfo：主播或管理员禁言（type 0，607）或解除禁言（type 1，连同永久禁言，608），
+     * 也在直播间的群里禁言或解除
+     */
     private Object mute(Map<String, String> p, Session s) {
         Model.LiveRoom room = room(p.get("activityId"));
         Object refused = refuseManager(room, s, p.get("userId"));
@@ -291,10 +294,12 @@ class Live {
         String imId = p.get("userId");
         if ("0".equals(p.get("type"))) {
             room.mutedUsers.add(imId);
+            Im.mute(groupId(room), imId, Integer.MAX_VALUE);
             Im.send(groupId(room), "607", notice(imId, nickName(imId), "已被禁言"));
         } else if ("1".equals(p.get("type"))) {
             room.mutedUsers.remove(imId);
             state.imProhibited.remove(imId);
+            Im.mute(groupId(room), imId, 0);
             Im.send(groupId(room), "608", notice(imId, nickName(imId), "已被取消禁言"));
         } else {
             return Answer.fail(Answer.BAD_PARAM, "禁言类型有误");
@@ -302,7 +307,7 @@ class Live {
         return Answer.ok(true);
     }
 
-    /** permanentImProhibit：主播或管理员永久禁言一个用户，在所有直播间都不能发言（609） */
+    /** permanentImProhibit：主播或管理员永久禁言一个用户，在所有直播间都不能发言（609），也在这个群里禁言 */
     private Object prohibit(Map<String, String> p, Session s) {
         Model.LiveRoom room = room(p.get("activityId"));
         Object refused = refuseManager(room, s, p.get("userId"));
@@ -311,6 +316,7 @@ class Live {
         }
         String imId = p.get("userId");
         state.imProhibited.add(imId);
+        Im.mute(groupId(room), imId, Integer.MAX_VALUE);
         Im.send(groupId(room), "609", notice(imId, nickName(imId), "已被永久禁言"));
         return Answer.ok(true);
     }

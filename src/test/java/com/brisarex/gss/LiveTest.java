@@ -259,6 +259,23 @@ public class LiveTest extends AppTest {
         assertTrue(V2TIMManager.getInstance().getLoginUser().startsWith("guest_"));
     }
 
+    /** A viewer muted while typing: the IM refuses the message, the room never hears it. */
+    @Test
+    public void mutedViewersMessageDoesNotReachTheRoom() throws Exception {
+        anchorIsLiveWithALuckyBag();
+        AudiencePlayActivity player = watch();
+        tap(roomView(player).findViewById(R.id.btn_chat));
+        until(() -> find(dialog(), "发送") != null);
+        live("prohibitionUserInfo", "tokenId", anchorToken, "activityId", "L01", "userId", "U1001", "type", "0");
+        until(() -> "您已被禁言".equals(toastOrNull()));
+        ((TextView) dialog().findViewById(R.id.et_input)).setText("还能说话吗");
+        tapDialog("发送");
+        until(() -> "您已被禁言，不能发言".equals(toastOrNull()));
+        assertFalse(texts.contains("U1001：还能说话吗"));
+        // The server keeps the mute for the other tests of this class: lifting it.
+        live("prohibitionUserInfo", "tokenId", anchorToken, "activityId", "L01", "userId", "U1001", "type", "1");
+    }
+
     // ----- the rules the room rests on -----
 
     /** A banned viewer is told, can't chat or join a lucky bag; only the anchor (or an admin) bans. */

@@ -1,4 +1,4 @@
-/* Stand-in for the unserved library com.tencent.imsdk (Tencent IM SDK v2), whose cloud cannot be reached here: an in-process relay. Users log in (several may be, to stand for several people in one process; the last one is the current user), create/join/quit/dismiss groups, and send group messages, which reach the listeners of the other members, never echoing to the sender. All callbacks and listener calls arrive later on the main thread. */
+/* Stand-in for the unserved library com.tencent.imsdk (Tencent IM SDK v2), whose cloud cannot be reached here: an in-process relay. Users log in (several may be, to stand for several people in one process; the last one is the current user), create/join/quit/dismiss groups, and send group messages, which reach the listeners of the other members, never echoing to the sender; a member muted in the group (V2TIMGroupManager.muteGroupMember) has its messages refused with 10017 until the mute ends. All callbacks and listener calls arrive later on the main thread. */
 package com.tencent.imsdk.v2;
 
 import android.os.Handler;
@@ -21,6 +21,7 @@ public class V2TIMManager {
     public static final int ERR_INVALID_PARAMETERS = 6017;
     public static final int ERR_SDK_NOT_LOGGED_IN = 6014;
     public static final int ERR_NOT_GROUP_MEMBER = 10007;
+    public static final int ERR_SVR_GROUP_SHUTUP_DENY = 10017;
     public static final int ERR_GROUP_NOT_FOUND = 10010;
     public static final int ERR_GROUP_ID_IN_USE = 10021;
     public static final int ERR_GROUP_ID_OWNED = 10025;
@@ -34,6 +35,8 @@ public class V2TIMManager {
         final String owner;
         final Set<String> members = new LinkedHashSet<String>();
         final Map<String, Long> counters = new LinkedHashMap<String, Long>();
+        /** member -> when its mute ends (ms) */
+        final Map<String, Long> mutedUntil = new HashMap<String, Long>();
 
         Group(String id, String type, String name, String owner) {
             this.id = id;
@@ -223,6 +226,11 @@ public class V2TIMManager {
         if (group == null) {
             return null;
         }
+        Long mutedUntil = group.mutedUntil.get(mLoginUser);
+        if (mutedUntil != null && mutedUntil > System.currentTimeMillis()) {
+            fail(callback, ERR_SVR_GROUP_SHUTUP_DENY, "您已被禁言，不能发言");
+            return null;
+        }
         final String msgID = "msg-" + (mNextId++);
         final String gid = group.id;
         final V2TIMGroupMemberInfo sender = memberInfo(mLoginUser);
@@ -326,6 +334,15 @@ public class V2TIMManager {
             }
         }
         succeed(callback, result);
+    }
+
+    synchronized void muteGroupMember(String groupID, String userID, int seconds, V2TIMCallback callback) {
+        Group group = checkGroup(groupID, true, callback);
+        if (group == null) {
+            return;
+        }
+        group.mutedUntil.put(userID, System.currentTimeMillis() + seconds * 1000L);
+        succeed(callback);
     }
 
     synchronized void getGroupOnlineMemberCount(String groupID, V2TIMValueCallback<Integer> callback) {

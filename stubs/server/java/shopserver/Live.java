@@ -406,14 +406,16 @@ class Live {
         return Answer.ok(room.coverUrl);
     }
 
-    /** uploadImgReport：举报的证据图片，答图片地址的列表 */
+    /** uploadImgReport：举报的证据图片（每个 files 部分一张），答图片地址的列表 */
     private Object reportImages(Map<String, String> p, Session s) {
         String path = p.get("files");
         if (Util.isEmpty(path) || !path.startsWith(Multipart.FILES)) {
             return Answer.fail(Answer.BAD_PARAM, "请选择图片");
         }
         List<String> urls = new ArrayList<>();
-        urls.add(server.url() + path);
+        for (String file : path.split(",")) {
+            urls.add(server.url() + file);
+        }
         return Answer.ok(urls);
     }
 

@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 
 /**
  * multipart/form-data 请求体：文本部分并入参数；文件部分存进 State.uploads，参数里给出它的地址
- * （FILES 下的路径，如 "/files/ab12_face.png"），这个地址之后可以 GET 到文件本身。
+ * （FILES 下的路径，如 "/files/ab12_face.png"；同名的几个文件部分，地址以逗号相连），这个地址之后可以 GET 到文件本身。
  */
 final class Multipart {
 
@@ -37,7 +37,7 @@ final class Multipart {
     private Multipart() {
     }
 
-    /** 把请求体的各部分放进 params（同名的后者覆盖前者），文件存进 state */
+    /** 把请求体的各部分放进 params（同名的文本部分后者覆盖前者，文件部分都留下），文件存进 state */
     static void read(String contentType, byte[] body, Map<String, String> params, State state) {
         Matcher m = BOUNDARY.matcher(contentType);
         if (!m.find()) {
@@ -88,7 +88,7 @@ final class Multipart {
         String file = UUID.randomUUID().toString().replace("-", "").substring(0, 12) + "_"
                 + filename.group(1).replaceAll("[^A-Za-z0-9._-]", "_");
         state.uploads.put(file, new Upload(type, content));
-        params.put(name.group(1), FILES + file);
+        params.merge(name.group(1), FILES + file, (first, next) -> first + "," + next);
     }
 
     /** GET FILES 下的路径：给出存着的文件；不是这样的请求时返回 false */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisarex.gss.activity.MainActivity;
 import com.brisarex.gss.live.activity.AnchorCameraActivity;
@@ -114,7 +116,7 @@ public class LiveTest extends AppTest {
         // Setting up: a cover from the album, one-tap beauty, HD, the other camera.
         tap(anchor.findViewById(R.id.iv_cover));
         tapDialog("本地相册");
-        pickPicture(anchor);
+        pickPicture(anchor, 1);
         waitFor(() -> room().get("coverUrl").getAsString().startsWith(server.url() + "/files/"));
         tap(anchor.findViewById(R.id.ll_beauty));
         tapDialog("一键美颜");
@@ -223,7 +225,7 @@ public class LiveTest extends AppTest {
         View reportDialog = dialog();
         tap(reportDialog.findViewById(R.id.iv_add));
         tapDialog("本地相册");
-        pickPicture(player);
+        pickPicture(player, 1);
         until(() -> reportDialog.findViewById(R.id.iv_del) != null && reportDialog.findViewById(R.id.iv_del).isShown());
         tap(reportDialog, "提交");
         until(() -> "已收到举报信息，管理员将第一时间处理".equals(toastOrNull()));
@@ -274,6 +276,27 @@ public class LiveTest extends AppTest {
         assertFalse(texts.contains("U1001：还能说话吗"));
         // The server keeps the mute for the other tests of this class: lifting it.
         live("prohibitionUserInfo", "tokenId", anchorToken, "activityId", "L01", "userId", "U1001", "type", "1");
+    }
+
+    /** Two pictures picked at once for a report: both come back from the upload and go with it. */
+    @Test
+    public void reportKeepsEveryPicture() throws Exception {
+        anchorIsLiveWithALuckyBag();
+        AudiencePlayActivity player = watch();
+        tap(roomView(player).findViewById(R.id.iv_function));
+        tapDialog("举报");
+        tapDialog("虚假宣传");
+        View reportDialog = dialog();
+        tap(reportDialog.findViewById(R.id.iv_add));
+        tapDialog("本地相册");
+        pickPicture(player, 2);
+        RecyclerView pictures = reportDialog.findViewById(R.id.rv_report_pic);
+        until(() -> pictures.getAdapter().getItemCount() == 2);
+        pictures.scrollToPosition(1);
+        until(() -> pictures.findViewHolderForAdapterPosition(1) != null
+                && pictures.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_del).isShown());
+        tap(reportDialog, "提交");
+        until(() -> "已收到举报信息，管理员将第一时间处理".equals(toastOrNull()));
     }
 
     // ----- the rules the room rests on -----
@@ -487,21 +510,31 @@ public class LiveTest extends AppTest {
     }
 
     /**
-     * The user picks a picture in the system's album for the screen that asked (request 103); the
-     * crop screen crops it (104).
+     * The user picks pictures in the system's album for the screen that asked (request 103); the
+     * crop screen crops them (104).
      */
-    private static void pickPicture(Activity screen) throws IOException {
+    private static void pickPicture(Activity screen, int pictures) throws IOException {
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).getNextStartedActivity();
         ActivityController<PhotoPickerActivity> picker =
                 Robolectric.buildActivity(PhotoPickerActivity.class, pick.intent).setup();
         ShadowActivity.IntentForResult album = shadowOf(picker.get()).getNextStartedActivityForResult();
         shadowOf(picker.get()).getNextStartedActivity();
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "stall.png");
-        try (OutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        ClipData picked = null;
+        for (int i = 0; i < pictures; i++) {
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "stall" + i + ".png");
+            try (OutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            if (picked == null) {
+                picked = ClipData.newRawUri("", Uri.fromFile(picture));
+            } else {
+                picked.addItem(new ClipData.Item(Uri.fromFile(picture)));
+            }
         }
-        shadowOf(picker.get()).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(picker.get()).receiveResult(album.intent, Activity.RESULT_OK, result);
         waitFor(() -> picker.get().isFinishing());
         shadowOf(screen).receiveResult(pick.intent, shadowOf(picker.get()).getResultCode(),
                 shadowOf(picker.get()).getResultIntent());

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  * 发布福袋与立即开奖。直播间的 activityId 与 relLiveBroadcast 都是直播间 id，群 id 是
  * "group_" + 直播间 id；IM 用户是登录账号的 id，未登录的观众是 "guest_" + 设备号。
  * 直播间里的通知由服务器以 IM 管理员发到群里（Im）：603 加购 604 讲解商品 607 禁言 608 取消禁言
- * 609 永久禁言 610 暂停 612 恢复 613 结束 616 升为管理员 617 解除管理员 701 发福袋 702 开奖。
+ * 609 永久禁言 610 暂停 611 下单 612 恢复 613 结束 616 升为管理员 617 解除管理员 701 发福袋 702 开奖。
  */
 class Live {
 
@@ -235,6 +235,28 @@ class Live {
             Im.send(groupId(room), "603", notice(s.user.id, name, "加购了" + g.goodsName));
         }
         return Answer.ok("加购成功");
+    }
+
+    /** liveGoodsInfo 的一项（App 的 CommitsLive）：订单里来自直播间 activityId 的商品 */
+    private static class LiveGoods {
+        String activityId;
+    }
+
+    /** 下单（Order）：订单带着直播间的商品（liveGoodsInfo）时，通知那些直播间（611） */
+    static void ordered(State state, String liveGoodsInfo, Session s) {
+        List<String> roomIds = new ArrayList<>();
+        try {
+            for (LiveGoods g : new Gson().fromJson(Util.isEmpty(liveGoodsInfo) ? "[]" : liveGoodsInfo, LiveGoods[].class)) {
+                roomIds.add(g.activityId);
+            }
+        } catch (JsonParseException e) {
+            roomIds.clear();
+        }
+        for (Model.LiveRoom room : state.liveRooms) {
+            if (roomIds.contains(room.id)) {
+                Im.send(groupId(room), "611", notice(s.user.id, s.firm.firmName, "下单了"));
+            }
+        }
     }
 
     /** liveBroadcastGoodsHotList：直播间的商品，本场加购多的在前，其次按销量 */

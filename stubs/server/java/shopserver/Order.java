@@ -83,6 +83,7 @@ class Order {
             }
         }
         state.orders.add(0, order);
+        Live.ordered(state, p.get("liveGoodsInfo"), s);
 
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("orderCode", order.orderCode);

@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisarex.gss.activity.MainActivity;
+import com.brisarex.gss.activity.TallyOrderActivity;
 import com.brisarex.gss.live.activity.AnchorCameraActivity;
 import com.brisarex.gss.live.activity.AudiencePlayActivity;
 import com.brisarex.gss.live.activity.LiveEndActivity;
@@ -66,6 +67,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 import java.util.TreeSet;
 import com.google.gson.Gson;
@@ -297,6 +299,28 @@ public class LiveTest extends AppTest {
                 && pictures.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_del).isShown());
         tap(reportDialog, "提交");
         until(() -> "已收到举报信息，管理员将第一时间处理".equals(toastOrNull()));
+    }
+
+    /** Goods put in the cart in the room, then ordered: the room hears of the order (611). */
+    @Test
+    public void orderFromTheRoomReachesTheRoom() throws Exception {
+        anchorIsLiveWithALuckyBag();
+        MainActivity cart = startLoggedIn();
+        AudiencePlayActivity player = watch(cart);
+        tap(roomView(player).findViewById(R.id.fl_shop));
+        tapDialog("加入购物车");
+        until(() -> "商品加购成功".equals(ShadowToast.getTextOfLatestToast()));
+        tap(dialog().findViewById(R.id.ll_cart));
+        // MainActivity is singleTask: the cart intent reaches the one open.
+        ReflectionHelpers.callInstanceMethod(cart, "onNewIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(player).getNextStartedActivity()));
+        until(() -> screenText(cart).contains("去结算(1)"));
+        cart.findViewById(R.id.tv_choose_goods_count).performClick();
+        waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        TallyOrderActivity tally = next(cart);
+        waitFor(() -> screenText(tally).contains("张三"));
+        tally.findViewById(R.id.btn_commit_order).performClick();
+        until(() -> texts.contains("611：鲜果坊文一路店下单了"));
     }
 
     // ----- the rules the room rests on -----

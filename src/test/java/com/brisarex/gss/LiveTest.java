@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisarex.gss.activity.MainActivity;
+import com.brisarex.gss.activity.SafetyDescActivity;
 import com.brisarex.gss.activity.TallyOrderActivity;
 import com.brisarex.gss.live.activity.AnchorCameraActivity;
 import com.brisarex.gss.live.activity.AudiencePlayActivity;
@@ -213,7 +214,11 @@ public class LiveTest extends AppTest {
         until(() -> room.findViewById(R.id.rl_lucky_bag).getVisibility() == View.VISIBLE);
         tap(room.findViewById(R.id.rl_lucky_bag));
         until(() -> dialogText().contains("满100可用") && dialogText().contains("发表评论\"我要福袋\"参与福袋抽奖"));
-        tapDialog("一键发表评论");
+        View bagDialog = dialog();
+        tap(bagDialog.findViewById(R.id.iv_rule));
+        SafetyDescActivity rules = next(player);
+        until(() -> screenText(rules).contains("活动规则\n直播间发出福袋后"));
+        tap(bagDialog, "一键发表评论");
         waitFor(() -> texts.contains("U1001：我要福袋"));
         console("luckyBagDraw", "luckyBagId", bag);
         until(() -> dialogText().contains("恭喜您抽中优惠券") && dialogText().contains("满100可用"));
@@ -253,6 +258,11 @@ public class LiveTest extends AppTest {
         ((TabLayout) records.findViewById(R.id.tablayout)).getTabAt(1).select();
         until(() -> screenText(records).contains("阳光玫瑰葡萄\n未中奖"));
         assertFalse(screenText(records).contains("智利车厘子 JJ"));
+        tap(records.getWindow().getDecorView(), "使用说明");
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        StringBuilder rules = new StringBuilder();
+        collectTexts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), rules);
+        assertTrue(rules.toString(), rules.toString().contains("使用说明\n优惠券奖品开奖后"));
     }
 
     /** A guest, not logged in, watches: the app gave itself a device id at its start. */

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  * 发布福袋与立即开奖。直播间的 activityId 与 relLiveBroadcast 都是直播间 id，群 id 是
  * "group_" + 直播间 id；IM 用户是登录账号的 id，未登录的观众是 "guest_" + 设备号。
  * 直播间里的通知由服务器以 IM 管理员发到群里（Im）：603 加购 604 讲解商品 607 禁言 608 取消禁言
- * 609 永久禁言 610 暂停 612 恢复 613 结束 616 升为管理员 617 解除管理员 701 发福袋 702 开奖。
+ * 609 永久禁言 610 暂停 611 下单 612 恢复 613 结束 616 升为管理员 617 解除管理员 701 发福袋 702 开奖。
  */
 class Live {
 
@@ -237,6 +237,28 @@ class Live {
         return Answer.ok("加购成功");
     }
 
+    /** liveGoodsInfo 的一项（App 的 CommitsLive）：订单里来自直播间 activityId 的商品 */
+    private static class LiveGoods {
+        String activityId;
+    }
+
+    /** 下单（Order）：订单带着直播间的商品（liveGoodsInfo）时，通知那些直播间（611） */
+    static void ordered(State state, String liveGoodsInfo, Session s) {
+        List<String> roomIds = new ArrayList<>();
+        try {
+            for (LiveGoods g : new Gson().fromJson(Util.isEmpty(liveGoodsInfo) ? "[]" : liveGoodsInfo, LiveGoods[].class)) {
+                roomIds.add(g.activityId);
+            }
+        } catch (JsonParseException e) {
+            roomIds.clear();
+        }
+        for (Model.LiveRoom room : state.liveRooms) {
+            if (roomIds.contains(room.id)) {
+                Im.send(groupId(room), "611", notice(s.user.id, s.firm.firmName, "下单了"));
+            }
+        }
+    }
+
     /** liveBroadcastGoodsHotList：直播间的商品，本场加购多的在前，其次按销量 */
     private Object hotGoods(Map<String, String> p, Session s) {
         Model.LiveRoom room = room(p.get("activityId"));
@@ -281,7 +303,10 @@ class Live {
         return Answer.ok(data);
     }
 
-    /** prohibitionUserInfo：主播或管理员禁言（type 0，607）或解除禁言（type 1，连同永久禁言，608） */
+    /**
+     * prohibitionUserInfo：主播或管理员禁言（type 0，607）或解除禁言（type 1，连同永久禁言，608），
+     * 也在直播间的群里禁言或解除
+     */
     private Object mute(Map<String, String> p, Session s) {
         Model.LiveRoom room = room(p.get("activityId"));
         Object refused = refuseManager(room, s, p.get("userId"));
@@ -291,10 +316,12 @@ class Live {
         String imId = p.get("userId");
         if ("0".equals(p.get("type"))) {
             room.mutedUsers.add(imId);
+            Im.mute(groupId(room), imId, Integer.MAX_VALUE);
             Im.send(groupId(room), "607", notice(imId, nickName(imId), "已被禁言"));
         } else if ("1".equals(p.get("type"))) {
             room.mutedUsers.remove(imId);
             state.imProhibited.remove(imId);
+            Im.mute(groupId(room), imId, 0);
             Im.send(groupId(room), "608", notice(imId, nickName(imId), "已被取消禁言"));
         } else {
             return Answer.fail(Answer.BAD_PARAM, "禁言类型有误");
@@ -302,7 +329,7 @@ class Live {
         return Answer.ok(true);
     }
 
-    /** permanentImProhibit：主播或管理员永久禁言一个用户，在所有直播间都不能发言（609） */
+    /** permanentImProhibit：主播或管理员永久禁言一个用户，在所有直播间都不能发言（609），也在这个群里禁言 */
     private Object prohibit(Map<String, String> p, Session s) {
         Model.LiveRoom room = room(p.get("activityId"));
         Object refused = refuseManager(room, s, p.get("userId"));
@@ -311,6 +338,7 @@ class Live {
         }
         String imId = p.get("userId");
         state.imProhibited.add(imId);
+        Im.mute(groupId(room), imId, Integer.MAX_VALUE);
         Im.send(groupId(room), "609", notice(imId, nickName(imId), "已被永久禁言"));
         return Answer.ok(true);
     }
@@ -400,14 +428,16 @@ class Live {
         return Answer.ok(room.coverUrl);
     }
 
-    /** uploadImgReport：举报的证据图片，答图片地址的列表 */
+    /** uploadImgReport：举报的证据图片（每个 files 部分一张），答图片地址的列表 */
     private Object reportImages(Map<String, String> p, Session s) {
         String path = p.get("files");
         if (Util.isEmpty(path) || !path.startsWith(Multipart.FILES)) {
             return Answer.fail(Answer.BAD_PARAM, "请选择图片");
         }
         List<String> urls = new ArrayList<>();
-        urls.add(server.url() + path);
+        for (String file : path.split(",")) {
+            urls.add(server.url() + file);
+        }
         return Answer.ok(urls);
     }
 

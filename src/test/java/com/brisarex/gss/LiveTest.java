@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -19,8 +20,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisarex.gss.activity.MainActivity;
+import com.brisarex.gss.activity.SafetyDescActivity;
+import com.brisarex.gss.activity.TallyOrderActivity;
 import com.brisarex.gss.live.activity.AnchorCameraActivity;
 import com.brisarex.gss.live.activity.AudiencePlayActivity;
 import com.brisarex.gss.live.activity.LiveEndActivity;
@@ -64,6 +68,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 import java.util.TreeSet;
 import com.google.gson.Gson;
@@ -114,7 +119,7 @@ public class LiveTest extends AppTest {
         // Setting up: a cover from the album, one-tap beauty, HD, the other camera.
         tap(anchor.findViewById(R.id.iv_cover));
         tapDialog("本地相册");
-        pickPicture(anchor);
+        pickPicture(anchor, 1);
         waitFor(() -> room().get("coverUrl").getAsString().startsWith(server.url() + "/files/"));
         tap(anchor.findViewById(R.id.ll_beauty));
         tapDialog("一键美颜");
@@ -209,7 +214,11 @@ public class LiveTest extends AppTest {
         until(() -> room.findViewById(R.id.rl_lucky_bag).getVisibility() == View.VISIBLE);
         tap(room.findViewById(R.id.rl_lucky_bag));
         until(() -> dialogText().contains("满100可用") && dialogText().contains("发表评论\"我要福袋\"参与福袋抽奖"));
-        tapDialog("一键发表评论");
+        View bagDialog = dialog();
+        tap(bagDialog.findViewById(R.id.iv_rule));
+        SafetyDescActivity rules = next(player);
+        until(() -> screenText(rules).contains("活动规则\n直播间发出福袋后"));
+        tap(bagDialog, "一键发表评论");
         waitFor(() -> texts.contains("U1001：我要福袋"));
         console("luckyBagDraw", "luckyBagId", bag);
         until(() -> dialogText().contains("恭喜您抽中优惠券") && dialogText().contains("满100可用"));
@@ -223,7 +232,7 @@ public class LiveTest extends AppTest {
         View reportDialog = dialog();
         tap(reportDialog.findViewById(R.id.iv_add));
         tapDialog("本地相册");
-        pickPicture(player);
+        pickPicture(player, 1);
         until(() -> reportDialog.findViewById(R.id.iv_del) != null && reportDialog.findViewById(R.id.iv_del).isShown());
         tap(reportDialog, "提交");
         until(() -> "已收到举报信息，管理员将第一时间处理".equals(toastOrNull()));
@@ -249,6 +258,79 @@ public class LiveTest extends AppTest {
         ((TabLayout) records.findViewById(R.id.tablayout)).getTabAt(1).select();
         until(() -> screenText(records).contains("阳光玫瑰葡萄\n未中奖"));
         assertFalse(screenText(records).contains("智利车厘子 JJ"));
+        tap(records.getWindow().getDecorView(), "使用说明");
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        StringBuilder rules = new StringBuilder();
+        collectTexts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), rules);
+        assertTrue(rules.toString(), rules.toString().contains("使用说明\n优惠券奖品开奖后"));
+    }
+
+    /** A guest, not logged in, watches: the app gave itself a device id at its start. */
+    @Test
+    public void guestWatches() throws Exception {
+        anchorIsLiveWithALuckyBag();
+        watch(StartTest.startApp());
+        assertTrue(V2TIMManager.getInstance().getLoginUser().startsWith("guest_"));
+    }
+
+    /** A viewer muted while typing: the IM refuses the message, the room never hears it. */
+    @Test
+    public void mutedViewersMessageDoesNotReachTheRoom() throws Exception {
+        anchorIsLiveWithALuckyBag();
+        AudiencePlayActivity player = watch();
+        tap(roomView(player).findViewById(R.id.btn_chat));
+        until(() -> find(dialog(), "发送") != null);
+        live("prohibitionUserInfo", "tokenId", anchorToken, "activityId", "L01", "userId", "U1001", "type", "0");
+        until(() -> "您已被禁言".equals(toastOrNull()));
+        ((TextView) dialog().findViewById(R.id.et_input)).setText("还能说话吗");
+        tapDialog("发送");
+        until(() -> "您已被禁言，不能发言".equals(toastOrNull()));
+        assertFalse(texts.contains("U1001：还能说话吗"));
+        // The server keeps the mute for the other tests of this class: lifting it.
+        live("prohibitionUserInfo", "tokenId", anchorToken, "activityId", "L01", "userId", "U1001", "type", "1");
+    }
+
+    /** Two pictures picked at once for a report: both come back from the upload and go with it. */
+    @Test
+    public void reportKeepsEveryPicture() throws Exception {
+        anchorIsLiveWithALuckyBag();
+        AudiencePlayActivity player = watch();
+        tap(roomView(player).findViewById(R.id.iv_function));
+        tapDialog("举报");
+        tapDialog("虚假宣传");
+        View reportDialog = dialog();
+        tap(reportDialog.findViewById(R.id.iv_add));
+        tapDialog("本地相册");
+        pickPicture(player, 2);
+        RecyclerView pictures = reportDialog.findViewById(R.id.rv_report_pic);
+        until(() -> pictures.getAdapter().getItemCount() == 2);
+        pictures.scrollToPosition(1);
+        until(() -> pictures.findViewHolderForAdapterPosition(1) != null
+                && pictures.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_del).isShown());
+        tap(reportDialog, "提交");
+        until(() -> "已收到举报信息，管理员将第一时间处理".equals(toastOrNull()));
+    }
+
+    /** Goods put in the cart in the room, then ordered: the room hears of the order (611). */
+    @Test
+    public void orderFromTheRoomReachesTheRoom() throws Exception {
+        anchorIsLiveWithALuckyBag();
+        MainActivity cart = startLoggedIn();
+        AudiencePlayActivity player = watch(cart);
+        tap(roomView(player).findViewById(R.id.fl_shop));
+        tapDialog("加入购物车");
+        until(() -> "商品加购成功".equals(ShadowToast.getTextOfLatestToast()));
+        tap(dialog().findViewById(R.id.ll_cart));
+        // MainActivity is singleTask: the cart intent reaches the one open.
+        ReflectionHelpers.callInstanceMethod(cart, "onNewIntent",
+                ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(player).getNextStartedActivity()));
+        until(() -> screenText(cart).contains("去结算(1)"));
+        cart.findViewById(R.id.tv_choose_goods_count).performClick();
+        waitFor(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        TallyOrderActivity tally = next(cart);
+        waitFor(() -> screenText(tally).contains("张三"));
+        tally.findViewById(R.id.btn_commit_order).performClick();
+        until(() -> texts.contains("611：鲜果坊文一路店下单了"));
     }
 
     // ----- the rules the room rests on -----
@@ -328,7 +410,10 @@ public class LiveTest extends AppTest {
 
     /** The app's user opens the live room from the home tab's live entry. */
     private AudiencePlayActivity watch() {
-        MainActivity main = startLoggedIn();
+        return watch(startLoggedIn());
+    }
+
+    private AudiencePlayActivity watch(MainActivity main) {
         grantCameraAndMicrophone();
         tap(main.findViewById(R.id.rv_classify), "直播");
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -459,21 +544,31 @@ public class LiveTest extends AppTest {
     }
 
     /**
-     * The user picks a picture in the system's album for the screen that asked (request 103); the
-     * crop screen crops it (104).
+     * The user picks pictures in the system's album for the screen that asked (request 103); the
+     * crop screen crops them (104).
      */
-    private static void pickPicture(Activity screen) throws IOException {
+    private static void pickPicture(Activity screen, int pictures) throws IOException {
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         shadowOf(screen).getNextStartedActivity();
         ActivityController<PhotoPickerActivity> picker =
                 Robolectric.buildActivity(PhotoPickerActivity.class, pick.intent).setup();
         ShadowActivity.IntentForResult album = shadowOf(picker.get()).getNextStartedActivityForResult();
         shadowOf(picker.get()).getNextStartedActivity();
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "stall.png");
-        try (OutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        ClipData picked = null;
+        for (int i = 0; i < pictures; i++) {
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "stall" + i + ".png");
+            try (OutputStream out = new FileOutputStream(picture)) {
+                Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            if (picked == null) {
+                picked = ClipData.newRawUri("", Uri.fromFile(picture));
+            } else {
+                picked.addItem(new ClipData.Item(Uri.fromFile(picture)));
+            }
         }
-        shadowOf(picker.get()).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(picker.get()).receiveResult(album.intent, Activity.RESULT_OK, result);
         waitFor(() -> picker.get().isFinishing());
         shadowOf(screen).receiveResult(pick.intent, shadowOf(picker.get()).getResultCode(),
                 shadowOf(picker.get()).getResultIntent());

@@ -59,6 +59,7 @@ import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,6 +70,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import crm.guss.com.netcenter.RetrofitBuilder;
+import shopserver.ShopServer;
 import java.util.Arrays;
 import java.util.TreeSet;
 import com.google.gson.Gson;
@@ -87,6 +91,14 @@ public class LiveTest extends AppTest {
 
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private final List<String> texts = new ArrayList<>();
+
+    /** Each test gets a server with the seed's state (an order takes the seed's lucky-bag prize with it). */
+    @Before
+    public void freshServer() {
+        server.stop();
+        server = ShopServer.start(0);
+        System.setProperty(RetrofitBuilder.SERVER_PROPERTY, server.url());
+    }
 
     @After
     public void endTheShowAndLeaveTheRelay() throws IOException {
@@ -331,6 +343,12 @@ public class LiveTest extends AppTest {
         waitFor(() -> screenText(tally).contains("张三"));
         tally.findViewById(R.id.btn_commit_order).performClick();
         until(() -> texts.contains("611：鲜果坊文一路店下单了"));
+        // 福袋中的车厘子随这张订单配送：中奖记录里已使用
+        cart.findViewById(R.id.ll_me).performClick();
+        waitFor(() -> cart.findViewById(R.id.ll_live_wining_record) != null);
+        tap(cart.findViewById(R.id.ll_live_wining_record));
+        LiveWiningRecordActivity records = next(cart);
+        until(() -> screenText(records).contains("智利车厘子 JJ\n使用时间："));
     }
 
     // ----- the rules the room rests on -----

@@ -115,7 +115,7 @@ public class MyApplication extends Application {
      */
     public static HttpProxyCacheServer getProxy(Context context) {
         if (proxy == null) {
-            proxy = new HttpProxyCacheServer();
+            proxy = new HttpProxyCacheServer(context.getApplicationContext());
         }
         return proxy;
     }

@@ -77,22 +77,32 @@ public class AdWebViewActivity extends Activity {
     }
 
     /**
-     * When the screen is left, the current load stops, about:blank is loaded, and the field's
-     * reference to the WebView is dropped.
+     * When the screen is left, the WebView is paused and resumed again on return. On destroy the
+     * current load stops, about:blank is loaded, and the field's reference to the WebView is dropped.
      */
     @Override
     protected void onPause() {
         super.onPause();
         if (wb != null) {
-            wb.stopLoading();
-            wb.loadUrl("about:blank");
-            wb = null;
+            wb.onPause();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (wb != null) {
+            wb.onResume();
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (wb != null) {
+            wb.stopLoading();
+            wb.loadUrl("about:blank");
+        }
         wb = null;
     }
 
@@ -137,13 +147,15 @@ public class AdWebViewActivity extends Activity {
         public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
             super.onReceivedError(webView, webResourceRequest, webResourceError);
             // This decoding error is ignored, so it neither logs nor hides the page. Any other
-            // error logs its code and description and shows the refresh panel.
+            // error logs its code and description; one in the main frame shows the refresh panel.
             if (TextUtils.equals(webResourceError.getDescription(), "net::ERR_CONTENT_DECODING_FAILED")) {
                 //忽略这个错误
                 return;
             }
             Log.e("*****", webResourceError.getErrorCode()+","+webResourceError.getDescription());
-            changeView();
+            if (webResourceRequest.isForMainFrame()) {
+                changeView();
+            }
         }
     }
 }

@@ -600,16 +600,22 @@ public class AddGoodsActivity extends BaseActivity implements PullToRefreshBase.
         input_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Empty input and "0" are rejected. Any other value is parsed as a double and cut
-                // to an int, so "2.7" becomes 2.
+                // Empty input and counts below one are rejected. Any other value is parsed as a
+                // double and cut to an int, so "2.7" becomes 2.
                 String input_number = input.getText().toString().trim();
+                int count = 0;
+                try {
+                    count = (int) Double.parseDouble(input_number);
+                } catch (NumberFormatException e) {
+                    count = 0;
+                }
                 if (input_number.equals("")) {
                     showToast("请输入数量");
-                } else if (input_number.equals("0")) {
+                } else if (count < 1) {
                     showToast("至少购买一件");
                 } else {
                     keyBoardDismiss();
-                    CartManagerUtils.updataGoodsCount(AddGoodsActivity.this, cartManager, item, (int) Double.parseDouble(input_number));
+                    CartManagerUtils.updataGoodsCount(AddGoodsActivity.this, cartManager, item, count);
                 }
             }
         });
@@ -814,6 +820,10 @@ public class AddGoodsActivity extends BaseActivity implements PullToRefreshBase.
      */
     private void spikeAa(GoodsInfo info) {
 
+        if (info.getSeckillActivity() == null) {
+            ll_countdown.setVisibility(View.GONE);
+            return;
+        }
         fu_wu_qi_time = info.getServerTime();
         start_time = info.getSeckillActivity().getStartTime();
         end_time = info.getSeckillActivity().getEndTime();
@@ -830,6 +840,12 @@ public class AddGoodsActivity extends BaseActivity implements PullToRefreshBase.
                 //活动正在进行
                 diff = dt1.getTime() - dt3.getTime();
                 isStart = true;
+                if (diff <= 0) {
+                    diff = 0;
+                    spikeBb();
+                    tv_spike_stutus.setText("活动结束");
+                    return;
+                }
             }
 
         } catch (Exception e) {
@@ -1061,6 +1077,9 @@ public class AddGoodsActivity extends BaseActivity implements PullToRefreshBase.
                     parseFirstLevel(mRlt);
                 } else {
                     showToast(mRlt.getStatusStr());
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
                 }
             }
 
@@ -1099,6 +1118,9 @@ public class AddGoodsActivity extends BaseActivity implements PullToRefreshBase.
                     parseSecondLevel(mRlt);
                 } else {
                     showToast(mRlt.getStatusStr());
+                    if (dialog != null && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
                 }
             }
 

@@ -413,8 +413,8 @@ public class AddGoodsToSearchActivity extends BaseActivity implements View.OnCli
         searchResult.clear();
         searchAdapter.notifyDataSetChanged();
         currentPageNo = 1;
-        SendingSearch();
         isRefresh = true;
+        SendingSearch();
     }
 
     @Override
@@ -434,8 +434,8 @@ public class AddGoodsToSearchActivity extends BaseActivity implements View.OnCli
             // The page number moves ahead before the request. SendingSearch reads currentPageNo
             // when it builds the call.
             currentPageNo++;
-            SendingSearch();
             isLoadMore = true;
+            SendingSearch();
         }
     }
 
@@ -469,11 +469,11 @@ public class AddGoodsToSearchActivity extends BaseActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 String count = input.getText().toString().trim();
-                // Empty text and the exact text "0" are refused. Anything else is parsed as a
-                // double and cut to an int, e.g. "3.9" becomes 3.
-                if (count.equals("")) {
+                // Empty text, a lone "." and values below one are refused. Anything else is parsed
+                // as a double and cut to an int, e.g. "3.9" becomes 3.
+                if (count.equals("") || count.equals(".")) {
                     showToast("请输入数量");
-                } else if (count.equals("0")) {
+                } else if (Double.parseDouble(count) < 1) {
                     showToast("至少购买一件");
                 } else {
                     keyBoardDismiss();
@@ -523,6 +523,9 @@ public class AddGoodsToSearchActivity extends BaseActivity implements View.OnCli
     private void SendingSearch() {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             showToast("网络不给力啊");
+            if (currentPageNo > 1) currentPageNo--;
+            if (isRefresh) list_goods.onRefreshComplete();
+            if (isLoadMore) list_goods.onRefreshComplete();
             return;
         }
         // An empty keyword sends nothing. It still closes any open pull indicator so it does not
@@ -585,7 +588,7 @@ public class AddGoodsToSearchActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void Fail(Throwable throwable) {
-
+                        if (currentPageNo > 1) currentPageNo--;
                     }
                 });
     }

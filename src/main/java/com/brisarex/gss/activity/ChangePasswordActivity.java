@@ -173,9 +173,11 @@ public class ChangePasswordActivity extends BaseActivity {
 
 			@Override
 			public void Fail(Throwable e) {
-				SharedPreferencesUtils.saveValue(SpCode.isLogin, false);
+				showToast("修改成功，请重新登录");
 				MyApplication.removeAllStackList();
 				SharedPreferencesUtils.clear();
+				SharedPreferencesUtils.saveValue(SpCode.isLogin, false);
+				SharedPreferencesUtils.saveValue(SpCode.isFirst, false);
 				StartActivityByNoIntent(LoginActivity.class);
 				finish();
 			}

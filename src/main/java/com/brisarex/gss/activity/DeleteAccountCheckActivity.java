@@ -77,7 +77,7 @@ public class DeleteAccountCheckActivity extends BaseActivity {
 
     @Override
     protected void customDestroy() {
-
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -124,6 +124,7 @@ public class DeleteAccountCheckActivity extends BaseActivity {
                         VersionUpdateUtil.getInstance().create(DeleteAccountCheckActivity.this);
                     }
                 }
+                handler.removeMessages(0);
                 handler.sendEmptyMessage(0);
                 tv_send.setEnabled(false);
             }

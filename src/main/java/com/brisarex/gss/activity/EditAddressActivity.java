@@ -221,8 +221,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 
                 Log.e("xxxx6666", "=====" + mShi2qu.containsKey(selected));
                 List<AreaBean.DataEntity.CitiesEntity.CountyEntity> strings = mShi2qu.get(selected);
-                // Reads index 0, so a city with no counties would fail here.
-                Log.e("xxxx5", "" + strings.get(0).getName());
+                // Reads index 0 only when the city has counties.
+                Log.e("xxxx5", "" + (strings.isEmpty() ? "" : strings.get(0).getName()));
 
                 Log.e("xxxx", "========================");
 
@@ -292,6 +292,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                 // The road wheel follows the selected street. Each street maps to its own road
                 // list in mRoadMap.
                 wheel_road.setViewAdapter(new RoadAdapter(EditAddressActivity.this, roadListEntities));
+                wheel_road.setCurrentItem(0);
             }
         });
     }
@@ -335,8 +336,8 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_delete_address: {
-                // The button is disabled on the first tap and is never enabled again in this
-                // class.
+                // The button is disabled on the first tap and is enabled again when the delete
+                // does not succeed.
                 if(btn_delete_address.isEnabled()){
                     btn_delete_address.setEnabled(false);
                 }
@@ -580,7 +581,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void Fail(Throwable throwable) {
-
+                showToast("地址提交失败，请稍后再试");
             }
 
             @Override
@@ -596,6 +597,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
      */
     private void deleteAddress(){
         if(!NetworkUtils.isNetworkAvailable(EditAddressActivity.this)){
+            btn_delete_address.setEnabled(true);
             showToast("网络不给力啊");
             return;
         }
@@ -608,10 +610,12 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                 if (resultsData.getStatusCode().equals("100000")) {
                     //删除成功
                     showToast("删除成功");
-                    // Opens the address list without calling finish, unlike the success path in
+                    // Opens the address list and closes this form, like the success path in
                     // commitAddress.
                     startActivity(new Intent(EditAddressActivity.this,ManagerAddressActivity.class));
+                    finish();
                 } else {
+                    btn_delete_address.setEnabled(true);
                     showToast(resultsData.getStatusStr());
                     if (resultsData.getStatusCode().equals("100400") || resultsData.getStatusCode().equals("100401")) {
                         //token失效 跳到登录页
@@ -624,6 +628,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void Fail(Throwable throwable) {
+                btn_delete_address.setEnabled(true);
                 showToast("删除失败，请稍后再试");
             }
 

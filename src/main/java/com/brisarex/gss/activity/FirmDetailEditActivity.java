@@ -197,6 +197,7 @@ public class FirmDetailEditActivity extends BaseActivity {
 
             @Override
             public void Fail(Throwable e) {
+                showToast("网络异常，请稍后重试");
             }
 
             @Override
@@ -244,6 +245,7 @@ public class FirmDetailEditActivity extends BaseActivity {
 
             @Override
             public void Fail(Throwable e) {
+                showToast("网络异常，请稍后重试");
             }
 
             @Override
@@ -308,6 +310,7 @@ public class FirmDetailEditActivity extends BaseActivity {
 
             @Override
             public void Fail(Throwable e) {
+                showToast("网络异常，请稍后重试");
             }
 
             @Override

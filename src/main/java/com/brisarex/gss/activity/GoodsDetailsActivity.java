@@ -704,7 +704,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
             d3 = sdf.parse(fu_wu_qi_time);//服务器时间
             // Before the start, diff counts to the start and isStart is false. From the start on,
             // diff counts to the end and isStart is true. If the server time is already past the
-            // end, diff is zero or negative and the first tick goes straight to spikeCc.
+            // end, diff is zero or negative and no countdown is started.
             if (d3.getTime() < d2.getTime()) {
                 //在秒杀没有开始的时间范围内
                 diff = d2.getTime() - d3.getTime();//这样得到的差值是毫秒级别
@@ -718,7 +718,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         } catch (Exception e) {
 
         }
-        timeHandler.sendEmptyMessage(0);
+        if (diff > 0) {
+            timeHandler.sendEmptyMessage(0);
+        }
     }
 
     //刷新前端界面
@@ -822,10 +824,10 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 
 
             if (SharedPreferencesUtils.getBooleanValue(SpCode.isLogin)) {
-                if (TextUtils.isEmpty(goodsInfo.getRoughWeight())) {
+                if (TextUtils.isEmpty(goodsInfo.getNetWeight())) {
                     tv_roughWeight.setText("--");
                 } else {
-                    tv_roughWeight.setText("约" + goodsInfo.getRoughWeight() + "斤/" + goodsInfo.getWholePriceSize());
+                    tv_roughWeight.setText("约" + goodsInfo.getNetWeight() + "斤/" + goodsInfo.getWholePriceSize());
                 }
 
                 if (TextUtils.isEmpty(goodsInfo.getNetPrice())) {
@@ -834,10 +836,10 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                     tv_roughWeight2.setText("约" + goodsInfo.getNetPrice() + "元/斤");
                 }
 
-                if (TextUtils.isEmpty(goodsInfo.getNetWeight())) {
+                if (TextUtils.isEmpty(goodsInfo.getRoughWeight())) {
                     tv_netWeight.setText("--");
                 } else {
-                    tv_netWeight.setText("约" + goodsInfo.getNetWeight() + "斤/" + goodsInfo.getWholePriceSize());
+                    tv_netWeight.setText("约" + goodsInfo.getRoughWeight() + "斤/" + goodsInfo.getWholePriceSize());
                 }
 
                 if (TextUtils.isEmpty(goodsInfo.getRoughWholePrice())) {
@@ -862,10 +864,10 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
 
 
             if (SharedPreferencesUtils.getBooleanValue(SpCode.isLogin)) {
-                if (TextUtils.isEmpty(goodsInfo.getRoughWeight())) {
+                if (TextUtils.isEmpty(goodsInfo.getNetWeight())) {
                     tv_roughWeight.setText("--");
                 } else {
-                    tv_roughWeight.setText("约" + goodsInfo.getRoughWeight() + "斤/" + goodsInfo.getWholePriceSize());
+                    tv_roughWeight.setText("约" + goodsInfo.getNetWeight() + "斤/" + goodsInfo.getWholePriceSize());
                 }
 
                 if (TextUtils.isEmpty(goodsInfo.getNetPrice())) {
@@ -874,10 +876,10 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                     tv_roughWeight2.setText("约" + goodsInfo.getNetPrice() + "元/斤");
                 }
 
-                if (TextUtils.isEmpty(goodsInfo.getNetWeight())) {
+                if (TextUtils.isEmpty(goodsInfo.getRoughWeight())) {
                     tv_netWeight.setText("--");
                 } else {
-                    tv_netWeight.setText("约" + goodsInfo.getNetWeight() + "斤/" + goodsInfo.getWholePriceSize());
+                    tv_netWeight.setText("约" + goodsInfo.getRoughWeight() + "斤/" + goodsInfo.getWholePriceSize());
                 }
 
                 if (TextUtils.isEmpty(goodsInfo.getRoughPrice())) {

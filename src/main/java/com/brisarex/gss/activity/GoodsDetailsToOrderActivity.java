@@ -198,12 +198,14 @@ public class GoodsDetailsToOrderActivity extends BaseActivity implements View.On
     @Override
     protected void onResume() {    // 注册网络状态监听广播
         super.onResume();
-        myReceiver = new NetBroadcastReceiver();    // 网络改变的广播
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        filter.setPriority(Integer.MAX_VALUE); // 设置最高优先级
-        registerReceiver(myReceiver, filter);
-        myReceiver.setNetEvent(this); // 设置网络状态监听
+        if (myReceiver == null) {
+            myReceiver = new NetBroadcastReceiver();    // 网络改变的广播
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+            filter.setPriority(Integer.MAX_VALUE); // 设置最高优先级
+            registerReceiver(myReceiver, filter);
+            myReceiver.setNetEvent(this); // 设置网络状态监听
+        }
     }
 
     @Override
@@ -375,20 +377,20 @@ public class GoodsDetailsToOrderActivity extends BaseActivity implements View.On
             tv3.setText("毛重");
             tv4.setText("毛总价");
 
-            if (TextUtils.isEmpty(goodsInfo.getRoughWeight())) {
+            if (TextUtils.isEmpty(goodsInfo.getNetWeight())) {
                 tv_roughWeight.setText("--");
             } else {
-                tv_roughWeight.setText("约" + goodsInfo.getRoughWeight() + "斤/" + goodsInfo.getWholePriceSize());
+                tv_roughWeight.setText("约" + goodsInfo.getNetWeight() + "斤/" + goodsInfo.getWholePriceSize());
             }
             if (TextUtils.isEmpty(goodsInfo.getNetPrice())) {
                 tv_roughWeight2.setText("--");
             } else {
                 tv_roughWeight2.setText("约" + goodsInfo.getNetPrice() + "元/斤");
             }
-            if (TextUtils.isEmpty(goodsInfo.getNetWeight())) {
+            if (TextUtils.isEmpty(goodsInfo.getRoughWeight())) {
                 tv_netWeight.setText("--");
             } else {
-                tv_netWeight.setText("约" + goodsInfo.getNetWeight() + "斤/" + goodsInfo.getWholePriceSize());
+                tv_netWeight.setText("约" + goodsInfo.getRoughWeight() + "斤/" + goodsInfo.getWholePriceSize());
             }
             if (TextUtils.isEmpty(goodsInfo.getRoughWholePrice())) {
                 tv_netWeight2.setText("--");
@@ -401,20 +403,20 @@ public class GoodsDetailsToOrderActivity extends BaseActivity implements View.On
             tv3.setText("毛重");
             tv4.setText("毛单价");
 
-            if (TextUtils.isEmpty(goodsInfo.getRoughWeight())) {
+            if (TextUtils.isEmpty(goodsInfo.getNetWeight())) {
                 tv_roughWeight.setText("--");
             } else {
-                tv_roughWeight.setText("约" + goodsInfo.getRoughWeight() + "斤/" + goodsInfo.getWholePriceSize());
+                tv_roughWeight.setText("约" + goodsInfo.getNetWeight() + "斤/" + goodsInfo.getWholePriceSize());
             }
             if (TextUtils.isEmpty(goodsInfo.getNetPrice())) {
                 tv_roughWeight2.setText("--");
             } else {
                 tv_roughWeight2.setText("约" + goodsInfo.getNetPrice() + "元/斤");
             }
-            if (TextUtils.isEmpty(goodsInfo.getNetWeight())) {
+            if (TextUtils.isEmpty(goodsInfo.getRoughWeight())) {
                 tv_netWeight.setText("--");
             } else {
-                tv_netWeight.setText("约" + goodsInfo.getNetWeight() + "斤/" + goodsInfo.getWholePriceSize());
+                tv_netWeight.setText("约" + goodsInfo.getRoughWeight() + "斤/" + goodsInfo.getWholePriceSize());
             }
             if (TextUtils.isEmpty(goodsInfo.getRoughPrice())) {
                 tv_netWeight2.setText("--");

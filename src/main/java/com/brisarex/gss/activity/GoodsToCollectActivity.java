@@ -207,8 +207,8 @@ public class GoodsToCollectActivity extends BaseActivity {
                 commitCarts = cartManager.queryGoodsByCart();
                 mAdapter.setCartData(commitCarts);
 
-                // The badge shows the count up to 99 and "99+" above that. At 0 the badge text is
-                // left as it was.
+                // The badge shows the count up to 99 and "99+" above that. At 0 the badge is
+                // hidden.
                 int cartNum = cartManager.queryCartCount();
                 if (cartNum > 0) {
                     if (cartNum <= 99) {
@@ -216,6 +216,8 @@ public class GoodsToCollectActivity extends BaseActivity {
                     } else {
                         getCartNumber().setText("99+");
                     }
+                } else {
+                    getCartNumber().setVisibility(View.GONE);
                 }
 
             }
@@ -338,7 +340,10 @@ public class GoodsToCollectActivity extends BaseActivity {
 
             @Override
             public void Fail(Throwable throwable) {
-
+                showToast("加载失败，请稍后重试");
+                if (currentPageNo > 1) {
+                    currentPageNo--;
+                }
             }
 
             @Override
@@ -360,6 +365,7 @@ public class GoodsToCollectActivity extends BaseActivity {
      * server confirms.
      */
     private void delCollection(String goodId, final int index) {
+        final GoodsInfo item = ObjectsEntities.get(index);
         getNetCenter().GetNetCenter(this, RetrofitBuilder.CreateApi(MyApplication.isHttps).
                 DelCollection("goods_collection_del",
                         SharedPreferencesUtils.getStringValue(SpCode.tokenId),
@@ -373,9 +379,9 @@ public class GoodsToCollectActivity extends BaseActivity {
                 ResultsData data = (ResultsData) o;
                 if (data.getStatusCode().equals("100000")) {
                     showToast("取消收藏成功");
-                    // The row is removed by position, so the list must not change between the
-                    // swipe and the reply.
-                    ObjectsEntities.remove(index);
+                    // The row is removed by object, so a list change between the swipe and the
+                    // reply leaves other rows untouched.
+                    ObjectsEntities.remove(item);
                     mAdapter.notifyDataSetChanged();
                 } else {
                     showToast(data.getStatusStr());

@@ -163,6 +163,8 @@ public class GoodsToCombinationActivity extends BaseActivity {
                     } else {
                         getCartNumber().setText("99+");
                     }
+                } else {
+                    getCartNumber().setVisibility(View.GONE);
                 }
 
             }
@@ -258,6 +260,9 @@ public class GoodsToCombinationActivity extends BaseActivity {
 
             @Override
             public void Fail(Throwable throwable) {
+                showToast("网络连接失败");
+                tv_no_data.setVisibility(View.VISIBLE);
+                rv_combination.setVisibility(View.GONE);
             }
 
             @Override

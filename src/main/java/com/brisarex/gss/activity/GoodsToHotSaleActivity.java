@@ -136,6 +136,8 @@ public class GoodsToHotSaleActivity extends BaseActivity {
                     }else {
                         getCartNumber().setText("99+");
                     }
+                }else {
+                    getCartNumber().setVisibility(View.GONE);
                 }
             }
         });
@@ -230,7 +232,7 @@ public class GoodsToHotSaleActivity extends BaseActivity {
 
             @Override
             public void Fail(Throwable t) {
-
+                showToast("网络连接失败");
             }
 
             @Override

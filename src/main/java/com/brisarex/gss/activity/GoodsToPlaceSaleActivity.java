@@ -148,11 +148,13 @@ public class GoodsToPlaceSaleActivity extends BaseActivity implements NetEvent {
     @Override
     protected void onResume() {
         super.onResume();
-        myReceiver = new NetBroadcastReceiver();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        filter.setPriority(Integer.MAX_VALUE);
-        registerReceiver(myReceiver, filter);
+        if (myReceiver == null) {
+            myReceiver = new NetBroadcastReceiver();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+            filter.setPriority(Integer.MAX_VALUE);
+            registerReceiver(myReceiver, filter);
+        }
         myReceiver.setNetEvent(this);
     }
 
@@ -235,6 +237,8 @@ public class GoodsToPlaceSaleActivity extends BaseActivity implements NetEvent {
                     } else {
                         getCartNumber().setText("99+");
                     }
+                } else {
+                    getCartNumber().setVisibility(View.GONE);
                 }
             }
         });
@@ -398,7 +402,7 @@ public class GoodsToPlaceSaleActivity extends BaseActivity implements NetEvent {
 
             @Override
             public void Fail(Throwable e) {
-                Log.e("", e.getMessage());
+                Log.e("", String.valueOf(e.getMessage()), e);
             }
 
             @Override

@@ -271,7 +271,7 @@ public class GoodsToSpikeActivity extends BaseActivity {
                 commitCarts = list;
                 spikeAdapter.setCartData(commitCarts);
                 int amountCount = cartManager.queryCartCount();
-                // The badge is only written when the count is positive, and any count above 99
+                // The badge is hidden when the count is zero, and any count above 99
                 // shows as "99+".
                 if (amountCount > 0) {
                     if (amountCount <= 99) {
@@ -279,6 +279,8 @@ public class GoodsToSpikeActivity extends BaseActivity {
                     } else {
                         getCartNumber().setText("99+");
                     }
+                } else {
+                    getCartNumber().setVisibility(View.GONE);
                 }
 
             }
@@ -527,7 +529,7 @@ public class GoodsToSpikeActivity extends BaseActivity {
 
             @Override
             public void Fail(Throwable t) {
-                Log.e("", t.getMessage());
+                Log.e("", String.valueOf(t.getMessage()));
             }
 
             @Override
@@ -573,7 +575,7 @@ public class GoodsToSpikeActivity extends BaseActivity {
 
             @Override
             public void Fail(Throwable t) {
-                Log.e("", t.getMessage());
+                Log.e("", String.valueOf(t.getMessage()));
             }
 
             @Override

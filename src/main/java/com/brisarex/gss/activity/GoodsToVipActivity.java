@@ -160,14 +160,16 @@ public class GoodsToVipActivity extends BaseActivity {
                 vipAdapter.setCartData(commitCarts);
                 //悬浮更新购物车数量
                 int allCount = cartManager.queryCartCount();
-                // Badge rule: 1 to 99 is shown as is, and 120 shows "99+". A count of 0 leaves the
-                // current text untouched.
+                // Badge rule: 1 to 99 is shown as is, and 120 shows "99+". A count of 0 hides the
+                // badge.
                 if (allCount > 0) {
                     if (allCount <= 99) {
                         getCartNumber().setText(allCount + "");
                     } else {
                         getCartNumber().setText("99+");
                     }
+                } else {
+                    getCartNumber().setVisibility(View.GONE);
                 }
             }
         });
@@ -264,7 +266,7 @@ public class GoodsToVipActivity extends BaseActivity {
             @Override
             public void Fail(Throwable e) {
                 // Failures are only logged, and the page stays empty.
-                Log.e("", e.getMessage());
+                Log.e("", String.valueOf(e.getMessage()));
             }
 
             @Override

@@ -228,6 +228,9 @@ public class LocationActivity extends BaseActivity implements
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < lv_local.getHeaderViewsCount()) {
+            return;
+        }
         Intent intent = new Intent();
         // Subtract one for the header row: position 3 selects station index 2.
         SharedPreferencesUtils.saveValue(SpCode.websiteNode,webiteNodeBeans.get(position-1).getWebsiteNode());

@@ -144,7 +144,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void customDestroy() {
-
+        handler.removeCallbacksAndMessages(null);
     }
 
     //动态验证码重发
@@ -400,6 +400,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 VersionUpdateUtil.getInstance().create(LoginActivity.this);
                             }
                         }
+                        handler.removeMessages(0);
                         handler.sendEmptyMessage(0);
                         btn_get_yanzheng.setEnabled(false);
                     }

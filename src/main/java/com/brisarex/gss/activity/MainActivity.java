@@ -324,9 +324,11 @@ public class MainActivity extends BaseActivity {
      * 从数据库中取得购物车商品数量
      */
     private void getCartDb() {
-        cartManager = new CartManager(this);
-        // 注册观察者
-        cartManager.registerOberver();
+        if (cartManager == null) {
+            cartManager = new CartManager(this);
+            // 注册观察者
+            cartManager.registerOberver();
+        }
         cartManager.setCartUpdateListener(new CartManager.CartUpdateListener() {
             @Override
             public void cartToUpdate() {
@@ -562,6 +564,9 @@ public class MainActivity extends BaseActivity {
                         }
                         break;
                     case 2:
+                        if (dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
                         showToast("请检查存储设置");
                         break;
                     case 3:
@@ -596,9 +601,12 @@ public class MainActivity extends BaseActivity {
                         }
                     }
 
+                    HttpURLConnection conn = null;
+                    FileOutputStream fos = null;
+                    InputStream is = null;
                     try {
                         URL url = new URL(urls);
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
                         // 模拟http请求中的get方法设置一些常用的属性
                         conn.setRequestMethod("GET");
                         conn.connect();
@@ -607,8 +615,8 @@ public class MainActivity extends BaseActivity {
                         //用于保存的下载进度
                         long currentSize = 0;
                         //用于保存下载到本地
-                        FileOutputStream fos = new FileOutputStream(apkFile);
-                        InputStream is = conn.getInputStream();
+                        fos = new FileOutputStream(apkFile);
+                        is = conn.getInputStream();
                         //每次读取的字节数
                         int length = -1;
                         byte[] buffer = new byte[1024];
@@ -639,6 +647,22 @@ public class MainActivity extends BaseActivity {
 
                     } catch (Exception e) {
                         handle.sendEmptyMessage(1);
+                    } finally {
+                        if (fos != null) {
+                            try {
+                                fos.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        if (is != null) {
+                            try {
+                                is.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                 } else {
                     handle.sendEmptyMessage(2);

@@ -470,8 +470,8 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
             if (cursor.moveToNext()) {
                 // When activityType is "1" and vipGrade is "0", the cap comes from the per-tier
                 // count matching the user's stored VIP grade, 1 to 4.
-                if (goodsCartInfo.getActivityType().equals("1")) {
-                    if (goodsCartInfo.getVipGrade().equals("0")) {
+                if ("1".equals(goodsCartInfo.getActivityType())) {
+                    if (TextUtils.isEmpty(goodsCartInfo.getVipGrade()) || goodsCartInfo.getVipGrade().equals("0")) {
                         double vipGrade = 0;
                         // An empty stored VIP grade counts as grade 0.
                         if (!TextUtils.isEmpty(SharedPreferencesUtils.getStringValue(SpCode.userVipGrade))) {
@@ -804,11 +804,16 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         if (temp == 4) {
             orderStatus = "";
         }
+        final int requestTemp = temp;
+        final int requestPageNo = currentPageNo;
         getNetCenter().GetNetCenter(
                 RetrofitBuilder.CreateApi(MyApplication.isHttps).GetOrderList("orders_manage2", SharedPreferencesUtils.getStringValue(SpCode.firmId), SharedPreferencesUtils.getStringValue(SpCode.tokenId),
                         orderStatus, currentPageNo + "", currentPageSize + "", MyApplication.getSource(), MyApplication.getSign(), DeviceUtils.getVersionName(this)), new Response() {
             @Override
             public void OK(Object Result) {
+                if (requestTemp != temp) {
+                    return;
+                }
                 ResultsData resultsData = (ResultsData) Result;
                 // "100000" is handled as success. "100400" and "100401" send the user to login,
                 // and "300001" starts the version update. Any other code only shows the server's
@@ -843,7 +848,15 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void Fail(Throwable e) {
-
+                if (requestTemp != temp) {
+                    return;
+                }
+                if (currentPageNo == requestPageNo && currentPageNo > 1) {
+                    currentPageNo--;
+                }
+                isLoading = false;
+                conductorForAdapter.visible(false).play();
+                list_piccolo.setVisibility(View.GONE);
             }
         });
     }
@@ -885,7 +898,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void Fail(Throwable e) {
-
+                showToast("订单取消失败，请重试");
             }
         });
     }

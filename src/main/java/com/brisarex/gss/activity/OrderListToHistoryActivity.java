@@ -276,7 +276,13 @@ public class OrderListToHistoryActivity  extends BaseActivity implements View.On
                 new Response() {
                     @Override
                     public void Fail(Throwable t) {
-
+                        if (currentPageNo > 1) {
+                            currentPageNo -= 1;
+                        }
+                        conductorForAdapter.visible(false).play();
+                        list_piccolo.setVisibility(View.GONE);
+                        list_orders.onRefreshComplete();
+                        showToast("加载失败，请稍后重试");
                     }
 
                     @Override

@@ -237,7 +237,7 @@ public class OrderPayActivity extends BaseActivity  {
 
                     @Override
                     public void Fail(Throwable t) {
-                        Log.e("", t.getMessage());
+                        Log.e("", String.valueOf(t.getMessage()));
 
                     }
 

@@ -98,6 +98,9 @@ public class QuanActivity extends BaseActivity {
 
     @Override
     protected void customDestroy() {
+        if (pop != null && pop.isShowing()) {
+            pop.dismiss();
+        }
 
     }
 

@@ -158,7 +158,7 @@ public class QuanActivity2 extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // i - 1 skips the header at position 0. Usable coupons come first in quanDatas,
                 // then unusable ones.
-                if (quanDatas != null && quanDatas.size() > 0) {
+                if (i > 0 && quanDatas != null && quanDatas.size() > 0) {
                     // position 0 is the header view
                     if (quanDatas.get(i - 1).isUsed()) {
                         // The fields are overwritten before the dialog appears. Choosing "否"

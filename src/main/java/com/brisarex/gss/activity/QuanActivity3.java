@@ -93,10 +93,14 @@ public class QuanActivity3 extends BaseActivity implements View.OnClickListener 
 
              }
 
-                 // Any request failure is treated as a login from another device. It shows that
-                 // message and sends the user to the login screen.
+                 // A network failure (timeout, no connection) only shows a message. Any other
+                 // request failure is treated as a login from another device and goes to login.
                  @Override
                  public void Fail(Throwable error) {
+                     if (error instanceof java.io.IOException) {
+                         showToast("网络连接失败，请稍后重试");
+                         return;
+                     }
                      showToast("账号已经在其他设备登录，本次服务自动退出请重新登录！");
                      TokenInvalidUtils.gotoLogin(QuanActivity3.this);
                  }

@@ -181,7 +181,7 @@ public class QuanActivity4 extends BaseActivity {
         lv_checkbox.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (data != null && data.size() > 0) {
+                if (data != null && data.size() > 0 && position > 0) {
                     int itemPositon = position - 1;
                     OrderDetailInfo.UnusableBean bean = data.get(itemPositon);
                     if (data.get(itemPositon).getCouponType() == 0) {  //可用优惠券

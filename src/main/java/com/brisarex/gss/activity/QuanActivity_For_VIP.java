@@ -1,6 +1,8 @@
 package com.brisarex.gss.activity;
 
 import android.util.Log;
+
+import java.util.ArrayList;
 import android.view.View;
 import android.widget.ListView;
 
@@ -200,7 +202,9 @@ public class QuanActivity_For_VIP extends BaseActivity implements View.OnClickLi
 
             @Override
             public void Fail(Throwable e) {
-
+                showToast("网络不给力啊");
+                adapter.setData(new ArrayList<QuanVIPBean>());
+                adapter.setCatetoryMenu(type);
             }
         });
     }

@@ -32,6 +32,9 @@ public class RedEnvelopeActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (wb != null) {
+            wb.destroy();
+        }
         super.onDestroy();
         wb = null;
     }
@@ -84,6 +87,7 @@ public class RedEnvelopeActivity extends Activity {
         wb.addJavascriptInterface(new WebAppInterface(this), "android");
         if(SharedPreferencesUtils.getStringValue(SpCode.H5_redrain_url).contains("?")){
             String str=SharedPreferencesUtils.getStringValue(SpCode.H5_redrain_url)
+                    +(SharedPreferencesUtils.getStringValue(SpCode.H5_redrain_url).endsWith("?") || SharedPreferencesUtils.getStringValue(SpCode.H5_redrain_url).endsWith("&") ? "" : "&")
                     +"firmId="+SharedPreferencesUtils.getStringValue(SpCode.firmId)
                     +"&cuserId="+SharedPreferencesUtils.getStringValue(SpCode.userId)
                     +"&secretKey="+SharedPreferencesUtils.getStringValue(SpCode.secretKey)

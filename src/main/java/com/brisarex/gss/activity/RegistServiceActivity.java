@@ -267,10 +267,12 @@ public class RegistServiceActivity extends BaseActivity implements View.OnClickL
                 DisplayUtils.hintKeyBoard(this);
 
                 // pop_select_province stays null until the province request succeeds, because only
-                // getProvinces' success path builds it. A tap before then does nothing.
+                // getProvinces' success path builds it. A tap before then requests the provinces again.
                 if (pop_select_province != null && !pop_select_province.isShowing()) {
                     pop_select_province.showAtLocation(layout_register, Gravity.BOTTOM, 0, 0);
                     DisplayUtils.setBackgroundAlpha(this, (float) 0.4);
+                } else if (pop_select_province == null) {
+                    getProvinces();
                 }
                 break;
 
@@ -414,6 +416,10 @@ public class RegistServiceActivity extends BaseActivity implements View.OnClickL
                 }
                 String streetText = text_select_websiteName.getText().toString().trim();
                 // A street and road are required only when the chosen county returned streets.
+                if (!isLoadStreetJsonFinished) {
+                    showToast("请稍等，正在获取市场列表！");
+                    return;
+                }
                 if (isHaveStreet) {//街道有数据
                     if (TextUtils.isEmpty(streetText) && streetText.length() == 0) {
                         showToast("请选择街道");
@@ -709,6 +715,7 @@ public class RegistServiceActivity extends BaseActivity implements View.OnClickL
                 StreetBean.DataEntity streetEntity = mStreetList.get(wheel_street.getCurrentItem());
                 List<StreetBean.DataEntity.RoadListEntity> roads = mRoadMap.get(streetEntity);
                 wheel_road.setViewAdapter(new RoadAdapter(RegistServiceActivity.this, roads));
+                wheel_road.setCurrentItem(0);
 
 
             }
@@ -1033,6 +1040,9 @@ public class RegistServiceActivity extends BaseActivity implements View.OnClickL
         getNetCenter().GetNetCenter(RetrofitBuilder.CreateApi(MyApplication.isHttps).GetStreet(method, areaCode, appVersion), new Response() {
             @Override
             public void OK(Object Result) {
+                if (!areaCode.equals(selectedArea)) {
+                    return;
+                }
                 StreetBean bean = (StreetBean) Result;
                 if (bean.getStatusCode().equals("100000")) {
                     // This appends rather than replaces and relies on reset() having emptied

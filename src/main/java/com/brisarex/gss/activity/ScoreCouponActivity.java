@@ -208,6 +208,10 @@ public class ScoreCouponActivity extends BaseActivity
 
                     @Override
                     public void Fail(Throwable error) {
+                        if (currentPageNo > 1) {
+                            currentPageNo--; //加载失败-页码回退
+                        }
+                        mListView.onRefreshComplete();
                     }
                 }
         );

@@ -328,7 +328,12 @@ public class ScoreDetailListActivity extends BaseActivity implements PullToRefre
 
                     @Override
                     public void Fail(Throwable error) {
-
+                        // Step back so the next pull-up asks for the same page again.
+                        if (currentPageNo > 1) {
+                            currentPageNo--;
+                        }
+                        mListView.onRefreshComplete();
+                        showToast("加载失败，请稍后重试");
                     }
                 });
     }

@@ -130,6 +130,7 @@ public class ScoreGoodsActivity extends BaseActivity implements PullToRefreshBas
     }
 
     private void getCouponList() {
+        final int requestedPageNo = currentPageNo;
         // The list depends only on the stored websiteNode and paging. The request sends no
         // filters.
         getNetCenter().GetNetCenter(RetrofitBuilder.CreateApi(MyApplication.isHttps).GetScoreGoodsList(
@@ -171,7 +172,11 @@ public class ScoreGoodsActivity extends BaseActivity implements PullToRefreshBas
 
             @Override
             public void Fail(Throwable error) {
-
+                showToast("网络异常，请稍后重试");
+                if (requestedPageNo > 1 && currentPageNo == requestedPageNo) {
+                    currentPageNo = requestedPageNo - 1;
+                }
+                mGridView.onRefreshComplete();
             }
         });
     }

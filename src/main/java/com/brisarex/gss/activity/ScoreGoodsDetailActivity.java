@@ -132,7 +132,7 @@ public class ScoreGoodsDetailActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void customDestroy() {
-
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -312,7 +312,7 @@ public class ScoreGoodsDetailActivity extends BaseActivity implements View.OnCli
                 new Response() {
                     @Override
                     public void Fail(Throwable e) {
-
+                        ScoreGoodsDetailActivity.this.showToast("兑换失败，请检查网络后重试");
                     }
 
                     @Override

@@ -313,6 +313,11 @@ public class ScoreRecordsActivity extends BaseActivity implements PullToRefreshB
 
                     @Override
                     public void Fail(Throwable error) {
+                        // The requested page was not loaded, so the next pull-up asks for it again.
+                        if (currentPageNo > 1) {
+                            currentPageNo--;
+                        }
+                        mListView.onRefreshComplete();
                     }
                 });
     }

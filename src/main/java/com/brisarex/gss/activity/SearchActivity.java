@@ -166,6 +166,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     } else {
                         tv_goods_number.setText("99+");
                     }
+                } else {
+                    tv_goods_number.setVisibility(View.GONE);
                 }
             }
         });

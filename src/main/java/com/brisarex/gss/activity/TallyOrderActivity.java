@@ -443,7 +443,7 @@ public class TallyOrderActivity extends BaseActivity implements View.OnClickList
                 // the no-address prompt shows and CommitOrder refuses to submit. A non-empty list
                 // leaves the shown address as it is.
                 ResultsList<List<AddressBean>> resultsData = (ResultsList<List<AddressBean>>) response;
-                if (resultsData.getData().size() == 0) {
+                if (resultsData.getData() != null && resultsData.getData().size() == 0) {
                     //展示空地址界面
                     userAddress.setAddress(null);
                     showAddressData();
@@ -504,7 +504,7 @@ public class TallyOrderActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void Fail(Throwable e) {
-                        Log.e("", e.getMessage());
+                        Log.e("", String.valueOf(e.getMessage()));
                     }
                 });
     }

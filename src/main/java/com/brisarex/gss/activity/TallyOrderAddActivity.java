@@ -238,9 +238,11 @@ public class TallyOrderAddActivity extends BaseActivity implements View.OnClickL
         RecyclerView rv_goods = layout.findViewById(R.id.rv_goods);
         rv_goods.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
-        // Reads settlementBean, so this expects a settlement response to have arrived.
-        tv_allGoodsCount.setText(settlementBean.getAllCount());
-        tv_allGoodsWeight.setText(settlementBean.getAllGoodsWeight());
+        // Reads settlementBean only once a settlement response has arrived.
+        if (settlementBean != null) {
+            tv_allGoodsCount.setText(settlementBean.getAllCount());
+            tv_allGoodsWeight.setText(settlementBean.getAllGoodsWeight());
+        }
 
         dataAdapter = new TallyGoodsDataAdapter(this, commitCarts);
         rv_goods.setAdapter(dataAdapter);
@@ -383,12 +385,21 @@ public class TallyOrderAddActivity extends BaseActivity implements View.OnClickL
                                             getCommitGoodsData();
                                         }
                                     }).show();
+                        } else {
+                            showToast(resultsData.getStatusStr());
+
+                            if (resultsData.getStatusCode().equals("100400") || resultsData.getStatusCode().equals("100401")){
+                                TokenInvalidUtils.gotoLogin(TallyOrderAddActivity.this);
+                            }else if (resultsData.getStatusCode().equals("300001")) {
+                                //版本升级
+                                VersionUpdateUtil.getInstance().create(TallyOrderAddActivity.this);
+                            }
                         }
                     }
 
                     @Override
                     public void Fail(Throwable error) {
-
+                        showToast("结算信息获取失败");
                     }
 
                     @Override

@@ -91,6 +91,13 @@ public class VipServerActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        if (wb != null) {
+            wb.stopLoading();
+            wb.destroy();
+        }
         super.onDestroy();
         wb = null;
     }

@@ -86,6 +86,7 @@ public class AccountBindActivity extends BaseActivity {
 
     @Override
     protected void customDestroy() {
+        handler.removeCallbacksAndMessages(null);
 
     }
 

@@ -33,6 +33,7 @@ import crm.guss.com.netcenter.Event.Response;
 import crm.guss.com.netcenter.NetCenter;
 import crm.guss.com.netcenter.RetrofitBuilder;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -187,6 +188,9 @@ public class AccountManagementActivity extends BaseActivity {
 
             @Override
             public void Fail(Throwable throwable) {
+                if (throwable instanceof IOException) {
+                    return;
+                }
                 SharedPreferencesUtils.saveValue(SpCode.isLogin, false);
                 MyApplication.removeAllStackList();
                 SharedPreferencesUtils.clear();

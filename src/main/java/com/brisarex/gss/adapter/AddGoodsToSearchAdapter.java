@@ -18,6 +18,7 @@ import com.brisarex.gss.widget.RoundedImageView;
 import crm.guss.com.netcenter.Bean.CommitCart;
 import crm.guss.com.netcenter.Bean.GoodsInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,6 +42,7 @@ public class AddGoodsToSearchAdapter extends BaseAdapter {
     public AddGoodsToSearchAdapter(List<GoodsInfo> searchResult, Context context) {
         this.context = context;
         this.searchResult = searchResult;
+        this.commitCarts = new ArrayList<>();
         inflater = LayoutInflater.from(context);
     }
 

@@ -58,11 +58,11 @@ public class AdpagerAdapterForTopList extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        // After the list shrinks, the pager may destroy a position the rebuilt views no longer
-        // have. That exception is ignored.
-        if (imageViews.size()!=0) {
+        // After the list changes, the pager may destroy a page that predates the rebuilt views,
+        // so the page object it passes back is the one removed.
+        if (object instanceof View) {
             try {
-                container.removeView(imageViews.get(position));
+                container.removeView((View) object);
             }catch (IndexOutOfBoundsException e){
 
             }

@@ -102,6 +102,8 @@ public class CollectAdapter extends BaseAdapter {
                     .placeholder(R.mipmap.default_goods_pic)
                     .error(R.mipmap.default_goods_pic)
                     .into(holder.iv_goods_img);
+        } else {
+            Glide.with(context).load(R.mipmap.default_goods_pic).into(holder.iv_goods_img);
         }
 
         boolean isShowVoideoBg = DisplayUtils.isShowVoideoBg(goodsInfo.getGoodsPics());
@@ -142,7 +144,7 @@ public class CollectAdapter extends BaseAdapter {
             holder.tv_wholePrice.setText("约" + goodsInfo.getNomalPrice() + "元/" + goodsInfo.getPriceUnit());
 
             //添加删除线
-            holder.tv_wholePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tv_wholePrice.setPaintFlags(holder.tv_wholePrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             holder.vip_level.setVisibility(View.GONE);
             holder.tv_GssPrice.setText(goodsInfo.getGssPrice());
@@ -150,7 +152,7 @@ public class CollectAdapter extends BaseAdapter {
             holder.tv_wholePrice.setText(goodsInfo.getPriceDesc());
 
             //移除删除线
-            holder.tv_wholePrice.getPaint().setFlags(0);
+            holder.tv_wholePrice.setPaintFlags(holder.tv_wholePrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         // Empty counts are taken as 0. For example, initNum "10.0" and saleNum "10" give 0, so the
@@ -189,6 +191,9 @@ public class CollectAdapter extends BaseAdapter {
                 holder.tv_goods_number.setText("0");
                 holder.tv_goods_number.setVisibility(View.GONE);
             }
+        } else {
+            holder.tv_goods_number.setText("0");
+            holder.tv_goods_number.setVisibility(View.GONE);
         }
 
         final ViewHolder finalHolder = holder;

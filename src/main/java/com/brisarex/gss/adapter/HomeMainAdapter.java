@@ -25,6 +25,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import crm.guss.com.netcenter.Bean.CommitCart;
 import crm.guss.com.netcenter.Bean.GoodsInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -49,6 +50,7 @@ public class HomeMainAdapter extends CommonAdapter<GoodsInfo> {
     public HomeMainAdapter(Context context, List<GoodsInfo> datas, MultiItemTypeSupport<GoodsInfo> multiItemTypeSupport) {
         super(context, -1, datas);
         mContext = context;
+        this.commitCarts = new ArrayList<>();
         this.mMultiItemTypeSupport = multiItemTypeSupport;
     }
 
@@ -79,12 +81,12 @@ public class HomeMainAdapter extends CommonAdapter<GoodsInfo> {
             // logo is about 200*200*2 = 80,000 bytes. The memory cache is skipped, so each bind
             // reloads the image from the disk cache.
             Glide.with(mContext)
-                    .setDefaultRequestOptions(
+                    .load(goodsInfo.getGoodsLogo())
+                    .apply(
                             new RequestOptions()
                                     .format(DecodeFormat.PREFER_RGB_565)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .skipMemoryCache(true))
-                    .load(goodsInfo.getGoodsLogo())
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .override(200, 200)
                     .centerCrop()
@@ -122,7 +124,7 @@ public class HomeMainAdapter extends CommonAdapter<GoodsInfo> {
             }
             TextView tv_goods_number = holder.getView(R.id.tv_goods_number);
 
-            // The cart badge is updated only when the user is logged in.
+            // The cart badge is filled in when the user is logged in, and hidden otherwise.
             if (SharedPreferencesUtils.getBooleanValue(SpCode.isLogin)) {
                 CommitCart commitCart = null;
                 // This is a linear search, and the first cart entry with a matching goods id wins.
@@ -148,6 +150,9 @@ public class HomeMainAdapter extends CommonAdapter<GoodsInfo> {
                         tv_goods_number.setVisibility(View.VISIBLE);
                     }
                 }
+            } else {
+                tv_goods_number.setText("0");
+                tv_goods_number.setVisibility(View.GONE);
             }
 
             LinearLayout ll_item = holder.getView(R.id.ll_item);

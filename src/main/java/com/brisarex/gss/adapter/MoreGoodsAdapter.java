@@ -21,6 +21,7 @@ import com.brisarex.gss.widget.RoundedImageView;
 import crm.guss.com.netcenter.Bean.CommitCart;
 import crm.guss.com.netcenter.Bean.GoodsInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -72,10 +73,10 @@ public class MoreGoodsAdapter extends BaseAdapter {
      */
     public MoreGoodsAdapter(Context context, List<GoodsInfo> moreGoods) {
         // The goods list is kept by reference and later cleared and refilled by setData.
-        // commitCarts stays null with this constructor, so rows bound while logged in fail on the
-        // cart lookup.
+        // commitCarts starts empty with this constructor until setCartData fills it.
         this.context = context;
         this.moreGoods = moreGoods;
+        this.commitCarts = new ArrayList<>();
         inflater = LayoutInflater.from(context);
     }
 
@@ -127,8 +128,7 @@ public class MoreGoodsAdapter extends BaseAdapter {
      * @param cart cart
      */
     public void setCartData(List<CommitCart> cart) {
-        // This requires the three-argument constructor; with the two-argument one, commitCarts is
-        // null.
+        // With the two-argument constructor, commitCarts starts as an empty list.
         commitCarts.clear();
         commitCarts.addAll(cart);
         notifyDataSetChanged();
@@ -399,8 +399,8 @@ public class MoreGoodsAdapter extends BaseAdapter {
             if (SharedPreferencesUtils.getBooleanValue(SpCode.isLogin)) {
                 CommitCart cartInfo = null;
                 // This is a linear scan per bound row, and the first cart entry whose goods id
-                // equals this item's id wins. commitCarts must be non-null here, so a logged-in
-                // list needs the three-argument constructor. A cart entry with a null goods id
+                // equals this item's id wins. commitCarts must be non-null here; the two-argument
+                // constructor starts it empty. A cart entry with a null goods id
                 // throws.
                 for (int i = 0; i < commitCarts.size(); i++) {
                     if (commitCarts.get(i).getGoodsId().equals(commodity.getId())) {
@@ -421,6 +421,9 @@ public class MoreGoodsAdapter extends BaseAdapter {
                     }
                     vipHolder1.tv_goods_number.setVisibility(View.VISIBLE);
                 }
+            } else {
+                vipHolder1.tv_goods_number.setText("0");
+                vipHolder1.tv_goods_number.setVisibility(View.GONE);
             }
 
             // Listeners are reattached on every bind so a recycled row reports its current
@@ -543,6 +546,9 @@ public class MoreGoodsAdapter extends BaseAdapter {
                     vipHolder2.tv_goods_number.setText(cartInfo.getCount() + "");
                     vipHolder2.tv_goods_number.setVisibility(View.VISIBLE);
                 }
+            } else {
+                vipHolder2.tv_goods_number.setText("0");
+                vipHolder2.tv_goods_number.setVisibility(View.GONE);
             }
 
             vipHolder2.iv_add_cart.setOnClickListener(new View.OnClickListener() {
@@ -644,6 +650,9 @@ public class MoreGoodsAdapter extends BaseAdapter {
                     }
                     spikeHolder.tv_goods_number.setVisibility(View.VISIBLE);
                 }
+            } else {
+                spikeHolder.tv_goods_number.setText("0");
+                spikeHolder.tv_goods_number.setVisibility(View.GONE);
             }
 
             spikeHolder.iv_add_cart.setOnClickListener(new View.OnClickListener() {
@@ -738,6 +747,9 @@ public class MoreGoodsAdapter extends BaseAdapter {
                     }
                     normalHolder.tv_goods_number.setVisibility(View.VISIBLE);
                 }
+            } else {
+                normalHolder.tv_goods_number.setText("0");
+                normalHolder.tv_goods_number.setVisibility(View.GONE);
             }
 
             normalHolder.iv_add_cart.setOnClickListener(new View.OnClickListener() {

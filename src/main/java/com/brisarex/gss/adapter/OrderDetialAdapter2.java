@@ -78,13 +78,17 @@ public class OrderDetialAdapter2 extends BaseAdapter {
         holder.GoodsName.setText(list.get(position).getGoodsName());
 
         // The after-price fields are written only when the after-size text is non-empty; otherwise
-        // the row keeps what it last showed.
+        // they are cleared so a recycled row does not keep what it last showed.
         if (!TextUtils.isEmpty(list.get(position).getAfterWholePriceSize())) {
             holder.AfterWholePriceSize.setText(list.get(position).getAfterWholePriceSize());
         }
         if (!TextUtils.isEmpty(list.get(position).getAfterWholePriceSize())) {
             holder.AfterCostMoney.setText(DisplayUtils.formatDoule(list.get(position).getAfterCostMoney()));
             holder.afterPriceUnit.setText(list.get(position).getPriceUnit());
+        } else {
+            holder.AfterWholePriceSize.setText("");
+            holder.AfterCostMoney.setText("");
+            holder.afterPriceUnit.setText("");
         }
 
         holder.GssPrice.setText(DisplayUtils.formatDoule(list.get(position).getGssPrice()));

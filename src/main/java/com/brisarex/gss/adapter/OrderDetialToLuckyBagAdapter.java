@@ -83,7 +83,7 @@ public class OrderDetialToLuckyBagAdapter extends BaseAdapter {
         // The struck-through price repeats the whole-unit price shown in the big-price field.
         holder.tv_luckybag_nomal_price.setText("￥" + bean.getWholeGssPrice());
         // Set on every bind because the paint belongs to the recycled view.
-        holder.tv_luckybag_nomal_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//中划线
+        holder.tv_luckybag_nomal_price.getPaint().setFlags(holder.tv_luckybag_nomal_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//中划线
         return view;
     }
 

@@ -340,6 +340,9 @@ public class OrderListAdapter extends BaseAdapter {
                             notPayHolder.tv_orderStatus.setText("预付单-已结算-待补款");
                             notPayHolder.btn_pay.setText("去支付");
                             notPayHolder.tv_notpayDesc.setText("为避免耽误您再次下单，请立即支付");
+                        }else{
+                            notPayHolder.tv_orderStatus.setText("预付单-已结算");
+                            notPayHolder.tv_notpayDesc.setText("");
                         }
                     }else{
                         notPayHolder.tv_orderStatus.setText("预付单-待结算");
@@ -408,6 +411,7 @@ public class OrderListAdapter extends BaseAdapter {
                             okHolder.tv_orderStatus.setText("预付单-已结算-退款中");
                             okHolder.tv_orderStatus.setTextColor(context.getResources().getColor(R.color.main_color));
                             okHolder.tv_okDesc.setText("退款将于24小时内退还");
+                            okHolder.tv_okDesc.setGravity(Gravity.CENTER);
                             okHolder.tv_okDesc.setTextColor(context.getResources().getColor(R.color.main_color));
                             okHolder.btn_apply_refund.setVisibility(View.GONE);
                         }else if(refundStatus == 3){//退款完成
@@ -457,6 +461,7 @@ public class OrderListAdapter extends BaseAdapter {
                         }
                     }
                 });
+                cancleHolder.tv_orderStatus.setTextColor(context.getResources().getColor(R.color.black33));
                 if(orderInfo.getOrderType() == 3 ){//预付单
                     // For prepaid cancelled orders refundStatus must also be numeric. Its values
                     // mean the same as in the completed layout: 1 or 2 refunding, 3 refunded, -1
@@ -480,6 +485,7 @@ public class OrderListAdapter extends BaseAdapter {
                         cancleHolder.tv_cancelDesc.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
                     }else{
                         cancleHolder.tv_orderStatus.setText("预支付-已取消");
+                        cancleHolder.tv_cancelDesc.setText("");
                     }
                 }else{
                     cancleHolder.tv_orderStatus.setText("已作废");

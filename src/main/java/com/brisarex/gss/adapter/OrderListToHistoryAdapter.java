@@ -163,6 +163,10 @@ public class OrderListToHistoryAdapter extends BaseAdapter {
                         holder.tv_statusDesc.setTextColor(context.getResources().getColor(R.color.red52));
                         holder.tv_statusDesc.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 
+                    } else {
+                        holder.tv_orderStatus.setText("预付单-已结算");
+                        holder.tv_orderStatus.setTextColor(context.getResources().getColor(R.color.main_color));
+                        holder.tv_statusDesc.setText("");
                     }
 
                 } else {

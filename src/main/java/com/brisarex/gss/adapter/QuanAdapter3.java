@@ -178,7 +178,9 @@ public class QuanAdapter3 extends BaseAdapter {
                 RxView.clicks(holder1.Status).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        changeStatus(position, bean, bean.getId());
+                        if (!bean.isBroughtOut()) {
+                            changeStatus(position, bean, bean.getId());
+                        }
                     }
                 });
                 break;
@@ -239,7 +241,10 @@ public class QuanAdapter3 extends BaseAdapter {
                                 // Clearing onOff moves this row to TYPE_0, so after
                                 // notifyDataSetChanged it is redrawn with the plain layout and no
                                 // claim button.
-                                quanlist.set(position, bean);
+                                int index = quanlist.indexOf(bean);
+                                if (index >= 0) {
+                                    quanlist.set(index, bean);
+                                }
                                 notifyDataSetChanged();
                                 ToastUtil.showSingleToast(context, "领取成功");
                             }

@@ -152,7 +152,9 @@ public class QuanAdapter3_New extends BaseAdapter {
                 RxView.clicks(holder1.Status).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        changeStatus(position, bean, bean.getId());
+                        if (!bean.isBroughtOut()) {
+                            changeStatus(position, bean, bean.getId());
+                        }
                     }
                 });
                 break;
@@ -203,7 +205,10 @@ public class QuanAdapter3_New extends BaseAdapter {
                                 bean.setOnOff(false);
                                 // Clearing onOff turns this row into TYPE_0, so after the refresh
                                 // it shows the unavailable label in place of the claim button.
-                                quanlist.set(position, bean);
+                                int index = quanlist.indexOf(bean);
+                                if (index >= 0) {
+                                    quanlist.set(index, bean);
+                                }
                                 notifyDataSetChanged();
                                 ToastUtil.showSingleToast(context, "领取成功");
                             }

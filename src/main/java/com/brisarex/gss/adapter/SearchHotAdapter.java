@@ -105,9 +105,9 @@ public class SearchHotAdapter extends BaseAdapter {
                     // fragment, both replacing layout_search.
                     if (goodsObj[0].getData().getObjects().size() != 0) {
                         manager.beginTransaction().replace(R.id.layout_search, new Fragment_Search_result(goodsName,
-                                context)).commit();//搜索到了东西，切换到搜索结果界面
+                                context)).commitAllowingStateLoss();//搜索到了东西，切换到搜索结果界面
                     } else {
-                        manager.beginTransaction().replace(R.id.layout_search, new Fragment_Search_nothing()).commit();
+                        manager.beginTransaction().replace(R.id.layout_search, new Fragment_Search_nothing()).commitAllowingStateLoss();
                     }
                 } else {
                     ToastUtil.showSingleToast(context, goodsObj[0].getStatusStr());
@@ -116,7 +116,7 @@ public class SearchHotAdapter extends BaseAdapter {
 
             @Override
             public void Fail(Throwable e) {
-                Log.e("", e.getMessage());
+                Log.e("", String.valueOf(e.getMessage()), e);
             }
 
             @Override

@@ -110,28 +110,28 @@ public class SelectGoodAdapter extends BaseAdapter {
                         holder.text_select_little_price.setText(shopCartInfo.getVipFirstPrice());
                         // The whole-package price is the tier unit price times goodsWholeCount.
                         // For example, 2.5 × 10 = 25.0, and with count 3 the total is 25.0 × 3 =
-                        // 75.0. The figure is shown through plain string concatenation, so it
-                        // reads like "25.0".
+                        // 75.0. The figure is formatted through doubleBigDecimal, like the other
+                        // prices on the row.
                         double price=(Double.parseDouble(shopCartInfo.getVipFirstPrice())*shopCartInfo.getGoodsWholeCount());
-                        holder.text_select_big_price.setText(price+"");
+                        holder.text_select_big_price.setText(DisplayUtils.doubleBigDecimal(price));
                         money=price*shopCartInfo.getCount();
                     }else if(userVipGrade==2)
                     {
                         holder.text_select_little_price.setText(shopCartInfo.getVipSecondPrice());
                         double price=(Double.parseDouble(shopCartInfo.getVipSecondPrice())*shopCartInfo.getGoodsWholeCount());
-                        holder.text_select_big_price.setText(price+"");
+                        holder.text_select_big_price.setText(DisplayUtils.doubleBigDecimal(price));
                         money=price*shopCartInfo.getCount();
                     }else if(userVipGrade==3)
                     {
                         holder.text_select_little_price.setText(shopCartInfo.getVipThirdPrice());
                         double price=(Double.parseDouble(shopCartInfo.getVipThirdPrice())*shopCartInfo.getGoodsWholeCount());
-                        holder.text_select_big_price.setText(price+"");
+                        holder.text_select_big_price.setText(DisplayUtils.doubleBigDecimal(price));
                         money=price*shopCartInfo.getCount();
                     }else if(userVipGrade==4)
                     {
                         holder.text_select_little_price.setText(shopCartInfo.getVipFourthPrice());
                         double price=(Double.parseDouble(shopCartInfo.getVipFourthPrice())*shopCartInfo.getGoodsWholeCount());
-                        holder.text_select_big_price.setText(price+"");
+                        holder.text_select_big_price.setText(DisplayUtils.doubleBigDecimal(price));
                         money=price*shopCartInfo.getCount();
                     }else {
                         // The factor is applied only to floating goods whose factor differs from
@@ -186,7 +186,7 @@ public class SelectGoodAdapter extends BaseAdapter {
         }
         holder.text_select_little_unit.setText("元/"+shopCartInfo.getPriceUnit());
         holder.text_select_big_unit.setText("元/"+shopCartInfo.getWholePriceSize());
-        // The total is formatted through doubleBigDecimal, unlike the tier whole-package prices
+        // The total is formatted through doubleBigDecimal, like the tier whole-package prices
         // above.
         holder.text_select_tally_money.setText("总价:¥"+DisplayUtils.doubleBigDecimal(money));
         return view;

@@ -62,11 +62,11 @@ public class CartInvalidAdapter extends RecyclerView.Adapter {
                 .format(DecodeFormat.PREFER_RGB_565)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(true);
-        // These defaults are set on the RequestManager for mContext, so later loads made through
-        // it inherit them.
+        // These options apply to this load only, so other loads made through mContext keep their
+        // own settings.
         Glide.with(mContext)
-                .setDefaultRequestOptions(options)
                 .load(commitCart.getGoodsLogo())
+                .apply(options)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .override(200, 200)
                 .centerCrop()

@@ -118,7 +118,7 @@ public class GoodsToCombinationAdapter extends RecyclerView.Adapter {
         } else {
             viewHolder.ll_replenishment.setVisibility(View.VISIBLE);
         }
-        // Nothing changes the badge when logged out, so a recycled holder keeps its previous
+        // The badge is hidden when logged out, so a recycled holder does not keep its previous
         // badge.
         if (SharedPreferencesUtils.getBooleanValue(SpCode.isLogin)) {
             CommitCart cart = null;
@@ -144,6 +144,9 @@ public class GoodsToCombinationAdapter extends RecyclerView.Adapter {
                     viewHolder.tv_goods_number.setVisibility(View.VISIBLE);
                 }
             }
+        } else {
+            viewHolder.tv_goods_number.setText("0");
+            viewHolder.tv_goods_number.setVisibility(View.GONE);
         }
         viewHolder.iv_add_cart.setOnClickListener(new View.OnClickListener() {
             @Override

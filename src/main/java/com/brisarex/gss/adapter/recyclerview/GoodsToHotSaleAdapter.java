@@ -20,6 +20,7 @@ import com.brisarex.gss.widget.RoundedImageView;
 import crm.guss.com.netcenter.Bean.CommitCart;
 import crm.guss.com.netcenter.Bean.GoodsInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,13 +41,13 @@ public class GoodsToHotSaleAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Leaves commitCarts null, so setCartData and a logged-in bind require the three-argument
-     * constructor.
+     * Starts with an empty commitCarts list, which setCartData fills.
      */
     public GoodsToHotSaleAdapter(List<GoodsInfo> list, Context context) {
         super();
         this.mContext = context;
         this.list = list;
+        this.commitCarts = new ArrayList<>();
     }
 
     /**
@@ -117,7 +118,7 @@ public class GoodsToHotSaleAdapter extends RecyclerView.Adapter {
         } else {
             viewHolder.ll_replenishment.setVisibility(View.GONE);
         }
-        // Nothing changes the badge when logged out, so a recycled holder keeps its earlier badge.
+        // The badge is hidden when logged out, so a recycled holder does not keep its earlier badge.
         if (SharedPreferencesUtils.getBooleanValue(SpCode.isLogin)) {
             CommitCart cart = null;
             for (int i = 0; i < commitCarts.size(); i++) {
@@ -144,6 +145,9 @@ public class GoodsToHotSaleAdapter extends RecyclerView.Adapter {
                     viewHolder.tv_goods_number.setVisibility(View.VISIBLE);
                 }
             }
+        } else {
+            viewHolder.tv_goods_number.setText("0");
+            viewHolder.tv_goods_number.setVisibility(View.GONE);
         }
         // The goods image is passed to onAddClick instead of the tapped button. The position is
         // the one captured at bind time.

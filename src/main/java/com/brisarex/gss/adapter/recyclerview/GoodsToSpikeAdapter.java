@@ -153,6 +153,9 @@ public class GoodsToSpikeAdapter extends RecyclerView.Adapter {
                 }
                 viewHolder.tv_goods_number.setVisibility(View.VISIBLE);
             }
+        } else {
+            viewHolder.tv_goods_number.setText("0");
+            viewHolder.tv_goods_number.setVisibility(View.GONE);
         }
 
         //加入购物车

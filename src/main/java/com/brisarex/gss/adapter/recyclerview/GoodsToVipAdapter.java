@@ -21,6 +21,7 @@ import com.brisarex.gss.utils.SpCode;
 import crm.guss.com.netcenter.Bean.CommitCart;
 import crm.guss.com.netcenter.Bean.GoodsInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,12 +45,12 @@ public class GoodsToVipAdapter extends RecyclerView.Adapter {
     final int TYPE_2 = 2;
 
     /**
-     * This constructor leaves commitCarts null, so cart data is only available through the other
-     * constructor.
+     * This constructor starts with an empty cart list, so cart data comes only from setCartData.
      */
     public GoodsToVipAdapter(List<GoodsInfo> recyclerData, Context context) {
         this.mContext = context;
         this.list = recyclerData;
+        this.commitCarts = new ArrayList<>();
     }
 
     /**
@@ -155,7 +156,7 @@ public class GoodsToVipAdapter extends RecyclerView.Adapter {
             viewHolder.tv_vip4_value.setText("限购" + goodsInfo.getVipFourthCount());
 
             // Login state is read again on every bind. When logged out, prices show "--" and the
-            // cart badge is left as it is.
+            // cart badge is hidden.
             if (SharedPreferencesUtils.getBooleanValue(SpCode.isLogin)) {
 
                 //价格
@@ -246,6 +247,9 @@ public class GoodsToVipAdapter extends RecyclerView.Adapter {
                         viewHolder.tv_goods_number.setVisibility(View.VISIBLE);
                     }
                 }
+            } else {
+                viewHolder.tv_goods_number.setText("0");
+                viewHolder.tv_goods_number.setVisibility(View.GONE);
             }
 
             // Listeners are reset on every bind. The captured position is the one from this bind,
@@ -353,10 +357,6 @@ public class GoodsToVipAdapter extends RecyclerView.Adapter {
                     viewHolder.ll_vip3.setBackground(null);
                     viewHolder.ll_vip4.setBackground(null);
                 }
-                viewHolder.ll_vip1.setBackground(null);
-                viewHolder.ll_vip2.setBackground(null);
-                viewHolder.ll_vip3.setBackground(null);
-                viewHolder.ll_vip4.setBackground(null);
             } else {
                 //价格
                 viewHolder.tv_goods_price.setText("--");
@@ -407,6 +407,9 @@ public class GoodsToVipAdapter extends RecyclerView.Adapter {
                         viewHolder.tv_goods_number.setVisibility(View.VISIBLE);
                     }
                 }
+            } else {
+                viewHolder.tv_goods_number.setText("0");
+                viewHolder.tv_goods_number.setVisibility(View.GONE);
             }
 
             viewHolder.iv_add_cart.setOnClickListener(new View.OnClickListener() {

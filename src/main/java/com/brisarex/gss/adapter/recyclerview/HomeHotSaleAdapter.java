@@ -28,6 +28,7 @@ import crm.guss.com.netcenter.Bean.CommitCart;
 import crm.guss.com.netcenter.Bean.GoodsInfo;
 import crm.guss.com.netcenter.Bean.HomeBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -48,13 +49,16 @@ public class HomeHotSaleAdapter extends RecyclerView.Adapter{
     final int TYPE_2 = 2;
 
     /**
-     * This constructor leaves commitCarts unset and screenWidth at 0. Cell sizing and the
-     * logged-in cart badge both read those fields.
+     * This constructor starts commitCarts as an empty list and reads screenWidth from the
+     * display. Cell sizing and the logged-in cart badge both read those fields.
      */
     public HomeHotSaleAdapter(List<HomeBean.GhListBean.GhList> list1,List<GoodsInfo> recommendList, Context mContext) {
         this.mContext = mContext;
         this.list1 = list1;
         this.recommendList = recommendList;
+        this.commitCarts = new ArrayList<>();
+        WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
+        screenWidth = wm.getDefaultDisplay().getWidth();
     }
 
     public HomeHotSaleAdapter(List<HomeBean.GhListBean.GhList> list1,List<GoodsInfo> recommendList,List<CommitCart> commitCarts ,Context mContext) {
@@ -144,7 +148,7 @@ public class HomeHotSaleAdapter extends RecyclerView.Adapter{
             FirstViewHolder firstViewHolder = (FirstViewHolder) holder;
 
             // bgPicBean is set only through the setList overloads that take it.
-            Glide.with(mContext).load(bgPicBean.getFirstImg()).error(R.mipmap.bg_home_first).into(firstViewHolder.iv_bg);
+            Glide.with(mContext).load(bgPicBean == null ? null : bgPicBean.getFirstImg()).error(R.mipmap.bg_home_first).into(firstViewHolder.iv_bg);
 
             // A new inner adapter is built on every bind of the header, so it always reflects the
             // current list1.
@@ -298,6 +302,9 @@ public class HomeHotSaleAdapter extends RecyclerView.Adapter{
                     }
                     viewHolder.tv_goods_number.setVisibility(View.VISIBLE);
                 }
+            } else {
+                viewHolder.tv_goods_number.setText("0");
+                viewHolder.tv_goods_number.setVisibility(View.GONE);
             }
 
             // Both callbacks pass the adapter position, which includes the header row when one is

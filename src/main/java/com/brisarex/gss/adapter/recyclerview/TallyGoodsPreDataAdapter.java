@@ -115,7 +115,7 @@ public class TallyGoodsPreDataAdapter extends RecyclerView.Adapter {
         double zongjia = Double.parseDouble(dinjia) * item.getBuyCount();
         holder1.countzongjia.setText(DisplayUtils.formatDoule(zongjia));
 
-        double CostMoney = Double.parseDouble(item.getWholeGssPrice()) * item.getBuyCount();
+        double CostMoney = (TextUtils.isEmpty(item.getWholeGssPrice()) ? 0 : Double.parseDouble(item.getWholeGssPrice())) * item.getBuyCount();
 
         holder1.CostMoney.setText(DisplayUtils.formatDoule(CostMoney));
 

@@ -51,7 +51,7 @@ public class KqwException implements Thread.UncaughtExceptionHandler {
         // checked for duplicates.
         long threadId = t.getId();
         String exceptionName = e.toString();
-        String exceptionMessage = Arrays.toString(e.getStackTrace()) + "/n" + e.getMessage() + "/n" + e.getLocalizedMessage();
+        String exceptionMessage = Arrays.toString(e.getStackTrace()) + "\n" + e.getMessage() + "\n" + e.getLocalizedMessage();
 
         Log.i("KqwException", "---------------------异常开始展示---------------------------------");
         Log.i("KqwException", "threadId = " + threadId);

@@ -476,11 +476,10 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
                 if(!TextUtils.isEmpty(goodsInfo.getVipNumLimit())) {
                     int vipNumLimit = (int) Double.parseDouble(goodsInfo.getVipNumLimit());
                     // Unlike addCart0, reaching the VIP quantity limit here does not reject the
-                    // input; the count is set to exactly the limit before returning.
+                    // input; the count is lowered to exactly the limit and still clamped to stock below.
                     if (count >= vipNumLimit) {
                         showToast("您当前VIP等级限购" + vipNumLimit + "件");
-                        cartManager.updateGoodsCount(goodsId, vipNumLimit, "add");
-                        return;
+                        count = vipNumLimit;
                     }
                 }
             }
@@ -883,11 +882,11 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 String cc=input.getText().toString().trim();
-                // Empty and "0" are rejected; any other text is parsed as a decimal and truncated,
-                // so "2.7" adds 2. The dialog closes before the cart update.
+                // Empty text, a lone point and values below one are rejected; any other text is parsed
+                // as a decimal and truncated, so "2.7" adds 2. The dialog closes before the cart update.
                 if(cc.equals("")) {
                     showToast("请输入数量");
-                } else if(cc.equals("0")) {
+                } else if(cc.equals(".") || (int)Double.parseDouble(cc) < 1) {
                     showToast("至少购买一件");
                 } else {
                     keyBoardDismiss();
@@ -1054,7 +1053,9 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 
         refreshBottom();
         //清除骨骼屏
-        cartForAdapter.visible(false).play();
+        if(cartForAdapter!=null) {
+            cartForAdapter.visible(false).play();
+        }
         list_piccolo.setVisibility(View.GONE);
 
     }
@@ -1198,7 +1199,8 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void Fail(Throwable e) {
-                        Log.e("", e.getMessage());
+                        recommendForAdapter.visible(false).play();
+                        Log.e("", ""+e.getMessage());
                     }
 
                     @Override
@@ -1240,7 +1242,9 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void Fail(Throwable e) {
                         //有网和无网都显示骨骼屏，有网时清除骨骼屏，显示数据，无网时延时0.5S后清除骨骼屏
-                        cartForAdapter.visible(false).play();
+                        if(cartForAdapter!=null) {
+                            cartForAdapter.visible(false).play();
+                        }
                         list_piccolo.setVisibility(View.GONE);
 
                     }

@@ -591,6 +591,9 @@ public class GoodsFragment extends BaseFragment implements PullToRefreshBase.OnR
      * @param data 带有服务器时间和抢购活动的商品
      */
     private void spikeAa(GoodsInfo data) {
+        if (data.getSeckillActivity() == null) {
+            return;
+        }
         fu_wu_qi_time = data.getServerTime();
         start_time = data.getSeckillActivity().getStartTime();
         end_time = data.getSeckillActivity().getEndTime();
@@ -611,8 +614,9 @@ public class GoodsFragment extends BaseFragment implements PullToRefreshBase.OnR
                 isStart = true;
             }
         } catch (Exception e) {
+            return;
         }
-        // This runs even when parsing failed, so the tick uses whatever diff was left from before.
+        // This runs only when parsing succeeded, so the tick uses the diff computed above.
         // If diff is already 0 or less, the first tick goes straight to spikeCc.
         timeHandler.sendEmptyMessage(0);
     }
@@ -665,6 +669,7 @@ public class GoodsFragment extends BaseFragment implements PullToRefreshBase.OnR
             tv_spike_stutus.setText("活动开始");
         }
         timeHandler.removeMessages(0);
+        currentPageNo = 1;
         getGoodsData();
     }
 
@@ -709,7 +714,7 @@ public class GoodsFragment extends BaseFragment implements PullToRefreshBase.OnR
             return;
         }
 
-        if (linkArr != null) {
+        if (linkArr != null && linkArr.length >= 2) {
             // The linked second-level code is used only when the link has at least two parts. A
             // code that matches nothing falls back to the first entry.
             if (linkArr.length >= 2) {

@@ -153,8 +153,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private int adcount;
     private LinearLayout ll_ad_dot;
     /**
-     * Set only by the join buttons of the popups; onResume reads it to pick the next popup to
-     * request.
+     * Set by the join buttons of the popups; onResume reads it to pick the next popup to
+     * request, then clears it.
      */
     private int dialogValue = 0;//1:点击了红包雨弹窗,2:点击了线上券弹窗,3:点击了升级vip券弹窗,4:点击了直播弹窗
     private ConductorForAdapter vpForAdapter;
@@ -216,6 +216,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private int currentPageNo = 1;
     private int currentPageSize = 10;
     private boolean isLast = false;
+    private boolean isLoadingPage = false;
     private BgPicBean bgPic;
     private HomeBean homeBean;
 
@@ -310,7 +311,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 } else {
                     tv_prepayCountdown.setText("剩余支付时间" + minute + ":" + second);
                 }
-                if (prepayCountdown == 0) {
+                if (prepayCountdown <= 0) {
                     prepayTimeHandler.removeMessages(3);
                     showToast("预支付订单已自动删除！");
                     if (prepayCountdownDialog != null) {
@@ -355,6 +356,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     fresh.setRefreshing(false);
                 } else {
                     showToast("网络不给力啊");
+                    fresh.setRefreshing(false);
                 }
             }
         });
@@ -374,12 +376,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 Log.e("122", sCroolView.getChildAt(0).getMeasuredHeight() + "-" + sCroolView.getMeasuredHeight());
                 // The bottom is reached exactly when the scroll offset equals content height minus
                 // viewport height. Example: 5000 px of content in a 1600 px viewport triggers at
-                // 3400. Each hit asks for the next page until the server marks the last one.
+                // 3400. Each hit asks for the next page, unless one is still loading, until the
+                // server marks the last one.
                 if (endY == sCroolView.getChildAt(0).getMeasuredHeight() - sCroolView.getMeasuredHeight()) {
                     //判断是否到底
                     if (isLast) {
                         showToast("当前已经没有更多数据了");
-                    } else {
+                    } else if (!isLoadingPage) {
                         currentPageNo++;
                         getRecommendGoodsData();
                     }
@@ -521,6 +524,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         } else if (dialogValue == 3) {
             getLiveStatus(false, true);
         }
+        dialogValue = 0;
     }
 
     @Override
@@ -653,18 +657,24 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             vip = Double.parseDouble(SharedPreferencesUtils.getStringValue(SpCode.userVipGrade));
                         }
                         int max = 0;
-                        if (vip == 1) {
-                            double m = Double.parseDouble(temp.getVipFirstCount());
-                            max = (int) m;
-                        } else if (vip == 2) {
-                            double m = Double.parseDouble(temp.getVipSecondCount());
-                            max = (int) m;
-                        } else if (vip == 3) {
-                            double m = Double.parseDouble(temp.getVipThirdCount());
-                            max = (int) m;
-                        } else if (vip == 4) {
-                            double m = Double.parseDouble(temp.getVipFourthCount());
-                            max = (int) m;
+                        try {
+                            if (vip == 1) {
+                                double m = Double.parseDouble(temp.getVipFirstCount());
+                                max = (int) m;
+                            } else if (vip == 2) {
+                                double m = Double.parseDouble(temp.getVipSecondCount());
+                                max = (int) m;
+                            } else if (vip == 3) {
+                                double m = Double.parseDouble(temp.getVipThirdCount());
+                                max = (int) m;
+                            } else if (vip == 4) {
+                                double m = Double.parseDouble(temp.getVipFourthCount());
+                                max = (int) m;
+                            }
+                        } catch (NumberFormatException e) {
+                            cursor.close();
+                            loadingDialog.dismiss();
+                            throw e;
                         }
                         // Example with a cap of 5: 3 in the cart plus 4 returned stores 5, and 1
                         // plus 2 stores 3.
@@ -1113,17 +1123,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // The floating entries (new customer, red envelope, VIP coupon) slide 60 dp to the right
         // while the page moves more than 50 px between two scroll callbacks. They slide back when
         // movement slows. Only visible entries are animated, and each call starts a new 2-second
-        // animator from a fixed start value.
+        // animator from the entry's current offset.
         if (mIv_new_customer_bg.getVisibility() == View.VISIBLE) {
             if (Math.abs(currentY - lastY) > 50) {
                 ObjectAnimator animator = ObjectAnimator.ofFloat(mIv_new_customer_bg, "translationX", new float[]{
-                        0, DisplayUtils.dp2px(getActivity(), 60)
+                        DisplayUtils.dp2px(getActivity(), 60)
                 });
                 animator.setDuration(2000);
                 animator.start();
             } else {
                 ObjectAnimator animator = ObjectAnimator.ofFloat(mIv_new_customer_bg, "translationX", new float[]{
-                        DisplayUtils.dp2px(getActivity(), 60), 0
+                        0
                 });
                 animator.setDuration(2000);
                 animator.start();
@@ -1133,13 +1143,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if (mFl_rad_envelope.getVisibility() == View.VISIBLE) {
             if (Math.abs(currentY - lastY) > 50) {
                 ObjectAnimator animator = ObjectAnimator.ofFloat(mFl_rad_envelope, "translationX", new float[]{
-                        0, DisplayUtils.dp2px(getActivity(), 60)
+                        DisplayUtils.dp2px(getActivity(), 60)
                 });
                 animator.setDuration(2000);
                 animator.start();
             } else {
                 ObjectAnimator animator = ObjectAnimator.ofFloat(mFl_rad_envelope, "translationX", new float[]{
-                        DisplayUtils.dp2px(getActivity(), 60), 0
+                        0
                 });
                 animator.setDuration(2000);
                 animator.start();
@@ -1149,13 +1159,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if (mIv_vip_bg2.getVisibility() == View.VISIBLE) {
             if (Math.abs(currentY - lastY) > 50) {
                 ObjectAnimator animator = ObjectAnimator.ofFloat(mIv_vip_bg2, "translationX", new float[]{
-                        0, DisplayUtils.dp2px(getActivity(), 60)
+                        DisplayUtils.dp2px(getActivity(), 60)
                 });
                 animator.setDuration(2000);
                 animator.start();
             } else {
                 ObjectAnimator animator = ObjectAnimator.ofFloat(mIv_vip_bg2, "translationX", new float[]{
-                        DisplayUtils.dp2px(getActivity(), 60), 0
+                        0
                 });
                 animator.setDuration(2000);
                 animator.start();
@@ -1603,7 +1613,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
         //加载广播
         adInfos = homeBean.getTopList();
-        if (adInfos.size() != 0 && adInfos != null) {
+        if (adInfos != null && adInfos.size() != 0) {
             parseAdData(adInfos);
         }
 
@@ -1944,7 +1954,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void Fail(Throwable e) {
-                        Log.e("", e.getMessage());
+                        Log.e("", String.valueOf(e.getMessage()));
                         vpForAdapter.visible(false).play();
                         fixedForAdapter.visible(false).play();
                         friutsForAdapter.visible(false).play();
@@ -1962,6 +1972,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private void getRecommendGoodsData() {
         // Requests page currentPageNo of recommended goods, currentPageSize (10) per page. Unlike
         // the other requests, it runs without a network check.
+        isLoadingPage = true;
         getNetCenter().GetNetCenter(RetrofitBuilder.CreateApi(MyApplication.isHttps).GetRecommendGoodsData(
                 "recommend_goods_list_two",
                 SharedPreferencesUtils.getStringValue(SpCode.websiteNode, "3301"),
@@ -1972,9 +1983,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void OK(Object result) {
                         ResultsListToPagination<GoodsInfo> rd = (ResultsListToPagination) result;
+                        isLoadingPage = false;
                         if (rd.getStatusCode().equals("100000")) {
                             parseRecommendGoods(rd);
                         } else {
+                            currentPageNo--;
                             showToast(rd.getStatusStr());
                             if (rd.getStatusCode().equals("300001")) {
                                 VersionUpdateUtil.getInstance().create(getActivity());
@@ -1984,6 +1997,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
                     @Override
                     public void Fail(Throwable e) {
+                        isLoadingPage = false;
+                        currentPageNo--;
                         Log.e("", e.getMessage());
                     }
 

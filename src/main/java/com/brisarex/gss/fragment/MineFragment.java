@@ -819,7 +819,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 activityBean = (LiveActivityBean) resultsData.getData();
                 // The live entry's visibility follows pushStatus from the latest response. The
                 // same bean is what the live entry passes on when tapped.
-                if (activityBean.isPushStatus()) {
+                if (activityBean != null && activityBean.isPushStatus()) {
                     ll_live.setVisibility(View.VISIBLE);
                 } else {
                     ll_live.setVisibility(View.GONE);

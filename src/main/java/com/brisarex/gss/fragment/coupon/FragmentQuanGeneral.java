@@ -95,10 +95,8 @@ public class FragmentQuanGeneral extends BaseFragment {
                     String json= ParseUtils.beanToJson(o);
                     Gson gson=new Gson();
                     ResultsList<QuanBean3_New> resultsList=gson.fromJson(json,new TypeToken<ResultsList<QuanBean3_New>>(){}.getType());
-                    // An empty list leaves the adapter's previous rows in place.
-                    if (resultsList.getData().size()>0){
-                        adapter.setData(resultsList.getData());
-                    }
+                    // An empty list also replaces the adapter's previous rows.
+                    adapter.setData(resultsList.getData());
                 }else {
                     showToast(resultsData.getStatusStr());
 
@@ -116,7 +114,8 @@ public class FragmentQuanGeneral extends BaseFragment {
 
             @Override
             public void Fail(Throwable throwable) {
-
+                showToast("网络不给力啊");
+                swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override

@@ -128,7 +128,8 @@ public class FragmentQuanVIP extends BaseFragment {
 
             @Override
             public void Fail(Throwable throwable) {
-
+                showToast("网络不给力啊");
+                swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override

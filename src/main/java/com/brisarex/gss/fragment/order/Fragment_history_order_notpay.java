@@ -391,6 +391,7 @@ public class Fragment_history_order_notpay extends BaseFragment implements View.
                     tv3_preAddDel.setText("补缴金额");
                     tv3_preAddDelMoney.setText(DisplayUtils.formatDoule(addDelMoney));
                 } else {
+                    tv_orderStatus.setText("预付单-已结算");
                     tv3_preAddDel.setText("退款金额");
                     tv3_preAddDelMoney.setText(DisplayUtils.formatDoule(Math.abs(addDelMoney)));
                 }

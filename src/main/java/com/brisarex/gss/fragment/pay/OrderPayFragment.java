@@ -364,6 +364,11 @@ public class OrderPayFragment extends BaseFragment implements View.OnClickListen
                             payMethodRequestCode();
                         }
                     }
+                } else {
+                    showToast(resultsData.getStatusStr());
+
+                    if (resultsData.getStatusCode().equals("100400") || resultsData.getStatusCode().equals("100401"))
+                        TokenInvalidUtils.gotoLogin(getActivity());
                 }
             }
 

@@ -155,7 +155,7 @@ public class TallyOrderToAddPreFragment extends BaseFragment implements View.OnC
                     } else {
                         tv_prepayCountdown.setText("剩余支付时间" + minutes + ":" + seconds);
                     }
-                    if (prepayCountdown == 0) {
+                    if (prepayCountdown <= 0) {
                         prepayTimeHandler.removeMessages(3);
                         showToast("预支付订单已自动删除！");
                         if (prepayCountdownDialog != null) {
@@ -191,7 +191,7 @@ public class TallyOrderToAddPreFragment extends BaseFragment implements View.OnC
                     } else {
                         tv_another_value1.setText("待支付，剩余" + minutes + ":" + seconds);
                     }
-                    if (anotherCountdown == 0) {
+                    if (anotherCountdown <= 0) {
                         tv_another_value1.setText("超时未付款");
                         anotherTimeHandler.removeMessages(4);
                         new AlertDialog(getActivity()).builder()
@@ -273,7 +273,7 @@ public class TallyOrderToAddPreFragment extends BaseFragment implements View.OnC
             }
         });
         // OnBackPressedCallback
-        requireActivity().getOnBackPressedDispatcher().addCallback(
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(),
                 new OnBackPressedCallback(true) {
                     @Override
                     public void handleOnBackPressed() {
@@ -1044,7 +1044,7 @@ public class TallyOrderToAddPreFragment extends BaseFragment implements View.OnC
                 if (statusCode.equals("100000")) {
                     try {
                         JSONObject json1 = new JSONObject(ParseUtils.beanToJson(resultsData));
-                        if (!TextUtils.isEmpty(json1.getString("data"))) {
+                        if (!TextUtils.isEmpty(json1.optString("data"))) {
                             String json = ParseUtils.beanToJson(resultsData.getData());
                             PreOrderBean preOrderBean = new Gson().fromJson(json, PreOrderBean.class);
                             String mCreateTime = preOrderBean.getCreateTime();
@@ -1080,7 +1080,8 @@ public class TallyOrderToAddPreFragment extends BaseFragment implements View.OnC
                             }
                         }
                     } catch (Exception e) {
-
+                        Log.e("预支付倒计时", String.valueOf(e.getMessage()));
+                        showToast("获取预支付信息失败，请稍后重试");
                     }
                 } else if (resultsData.getStatusCode().equals("100400") || resultsData.getStatusCode().equals("100401")) {
                     TokenInvalidUtils.gotoLogin(getActivity());
@@ -1113,7 +1114,7 @@ public class TallyOrderToAddPreFragment extends BaseFragment implements View.OnC
                 if (statusCode.equals("100000")) {
                     try {
                         JSONObject json1 = new JSONObject(ParseUtils.beanToJson(resultsData));
-                        if (!TextUtils.isEmpty(json1.getString("data"))) {
+                        if (!TextUtils.isEmpty(json1.optString("data"))) {
                             String json = ParseUtils.beanToJson(resultsData.getData());
                             PreOrderBean preOrderBean = new Gson().fromJson(json, PreOrderBean.class);
                             String mCreateTime = preOrderBean.getCreateTime();
@@ -1130,7 +1131,8 @@ public class TallyOrderToAddPreFragment extends BaseFragment implements View.OnC
                             anotherTimeHandler.sendEmptyMessage(4);
                         }
                     } catch (Exception e) {
-
+                        Log.e("预支付倒计时", String.valueOf(e.getMessage()));
+                        showToast("获取预支付信息失败，请稍后重试");
                     }
                 } else if (resultsData.getStatusCode().equals("100400") || resultsData.getStatusCode().equals("100401")) {
                     TokenInvalidUtils.gotoLogin(getActivity());

@@ -196,7 +196,7 @@ public class TallyOrderToHomePreFragment extends BaseFragment implements View.On
             }
         });
 
-        requireActivity().getOnBackPressedDispatcher().addCallback(
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(),
                 new OnBackPressedCallback(true) {
                     @Override
                     public void handleOnBackPressed() {
@@ -541,7 +541,7 @@ public class TallyOrderToHomePreFragment extends BaseFragment implements View.On
                     } else {
                         tv_prepayCountdown.setText("剩余支付时间" + minute + ":" + second);
                     }
-                    if (prepayCountdown == 0) {
+                    if (prepayCountdown <= 0) {
                         prepayTimeHandler.removeMessages(3);
                         showToast("预支付订单已自动删除！");
                         if (prepayCountdownDialog != null) {
@@ -570,7 +570,7 @@ public class TallyOrderToHomePreFragment extends BaseFragment implements View.On
                     } else {
                         tv_another_value1.setText("待支付，剩余" + minute + ":" + second);
                     }
-                    if (anotherCountdown == 0) {
+                    if (anotherCountdown <= 0) {
                         tv_another_value1.setText("超时未付款");
                         anotherTimeHandler.removeMessages(4);
                         new AlertDialog(getActivity()).builder()
@@ -702,7 +702,7 @@ public class TallyOrderToHomePreFragment extends BaseFragment implements View.On
                 if (isPayOther) {
                     // 检查存储读写权限
                     if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                            && ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                            || ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         // 权限未被授予，请求权限
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 103);
                     } else {
@@ -752,8 +752,8 @@ public class TallyOrderToHomePreFragment extends BaseFragment implements View.On
             Cursor cursor = resolver.query(Uri.parse("content://com.guoss.CartProvider/gss_cart"),
                     new String[]{"goodsId", "count"}, "goodsId=?", new String[]{goodsCancelBean.getId()}, null);
             if (cursor.moveToNext()) {
-                if (goodsCancelBean.getActivityType().equals("1")) {
-                    if (goodsCancelBean.getVipGrade().equals("0")) {//按个人等级限制数量
+                if (activityType.equals("1")) {
+                    if ("0".equals(goodsCancelBean.getVipGrade())) {//按个人等级限制数量
                         double vipGrade = 0;
                         if (!TextUtils.isEmpty(SharedPreferencesUtils.getStringValue(SpCode.userVipGrade))) {
                             vipGrade = Double.parseDouble(SharedPreferencesUtils.getStringValue(SpCode.userVipGrade));//vip等级
@@ -1075,7 +1075,7 @@ public class TallyOrderToHomePreFragment extends BaseFragment implements View.On
 
                     @Override
                     public void Fail(Throwable error) {
-                        Log.e("", error.getMessage());
+                        Log.e("", String.valueOf(error.getMessage()));
                     }
                 });
     }
@@ -1166,7 +1166,9 @@ public class TallyOrderToHomePreFragment extends BaseFragment implements View.On
                                     }
                                 }
                             } catch (Exception e) {
-
+                                if (getActivity() != null) {
+                                    getActivity().finish();
+                                }
                             }
                         }
                     }

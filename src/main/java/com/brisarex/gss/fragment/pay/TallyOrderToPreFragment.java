@@ -174,7 +174,7 @@ public class TallyOrderToPreFragment extends BaseFragment implements View.OnClic
                 } else {
                     tv_prepayCountdown.setText("\u5269\u4f59\u652f\u4ed8\u65f6\u95f4" + hour + ":" + minute);
                 }
-                if (prepayCountdown == 0) {
+                if (prepayCountdown <= 0) {
                     prepayTimeHandler.removeMessages(3);
                     showToast("\u9884\u652f\u4ed8\u8ba2\u5355\u5df2\u81ea\u52a8\u5220\u9664\uff01");
                     if (prepayCountdownDialog != null) {
@@ -202,7 +202,7 @@ public class TallyOrderToPreFragment extends BaseFragment implements View.OnClic
                 } else {
                     tv_another_value1.setText("\u5f85\u652f\u4ed8\uff0c\u5269\u4f59" + hour + ":" + minute);
                 }
-                if (anotherCountdown == 0) {
+                if (anotherCountdown <= 0) {
                     tv_another_value1.setText("\u8d85\u65f6\u672a\u4ed8\u6b3e");
 
                     anotherTimeHandler.removeMessages(4);
@@ -326,7 +326,7 @@ public class TallyOrderToPreFragment extends BaseFragment implements View.OnClic
             }
         });
 
-        requireActivity().getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 if (prepayCountdownDialog != null && prepayCountdownDialog.isShowing()) {
@@ -824,8 +824,8 @@ public class TallyOrderToPreFragment extends BaseFragment implements View.OnClic
             values.put("isInvalid", 0);
             Cursor cursor = resolver.query(Uri.parse("content://com.guoss.CartProvider/gss_cart"), new String[]{"goodsId", "count"}, "goodsId=?", new String[]{goodsCancelBean.getId()}, null);
             if (cursor.moveToNext()) {
-                if (goodsCancelBean.getActivityType().equals("1")) {
-                    if (goodsCancelBean.getVipGrade().equals("0")) {
+                if ("1".equals(goodsCancelBean.getActivityType())) {
+                    if ("0".equals(goodsCancelBean.getVipGrade())) {
                         double userGrade = 0;
                         if (!TextUtils.isEmpty(SharedPreferencesUtils.getStringValue(SpCode.userVipGrade))) {
                             userGrade = Double.parseDouble(SharedPreferencesUtils.getStringValue(SpCode.userVipGrade));
@@ -1045,7 +1045,7 @@ public class TallyOrderToPreFragment extends BaseFragment implements View.OnClic
 
             @Override
             public void Fail(Throwable e) {
-                Log.e("", e.getMessage());
+                Log.e("", String.valueOf(e.getMessage()));
             }
 
             @Override

@@ -157,7 +157,7 @@ public class Fragment_Search_result extends BaseFragment implements PullToRefres
             new Thread(new Runnable() {
                 public void run() {
                     SystemClock.sleep(500);
-                    getActivity().runOnUiThread(new Runnable() {
+                    lv_result.post(new Runnable() {
 
                         @Override
                         public void run() {
@@ -312,7 +312,12 @@ public class Fragment_Search_result extends BaseFragment implements PullToRefres
 
                     @Override
                     public void Fail(Throwable mes) {
-                        Log.e("",mes.getMessage());
+                        Log.e("",String.valueOf(mes.getMessage()));
+                        if (currentPageNo > 1) {
+                            currentPageNo--;
+                            lv_result.onRefreshComplete();
+                        }
+                        showToast("网络不给力啊");
                     }
 
                     @Override

@@ -124,14 +124,14 @@ public class AnchorCameraActivity extends MLVBBaseActivity implements View.OnCli
     }
 
     /**
-     * The camera and microphone are restarted on every return to the foreground, and onPause stops
-     * them. This keeps the device free while the page is hidden. IM listeners are paired the same
-     * way.
+     * The camera and microphone are restarted on every return to the foreground unless the
+     * broadcast is paused, and onPause stops them. This keeps the device free while the page is
+     * hidden. IM listeners are paired the same way.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        if (mLivePusher != null) {
+        if (mLivePusher != null && ll_not_live.getVisibility() != View.VISIBLE) {
             mLivePusher.startCamera(true);
             mLivePusher.startMicrophone();
             mLivePusher.resumeAudio();
@@ -443,6 +443,11 @@ public class AnchorCameraActivity extends MLVBBaseActivity implements View.OnCli
                 // to IM.
                 @Override
                 public void onStartClick() {
+                    if (userImBean == null) {
+                        showToast("直播信息获取中，请稍后再试");
+                        getIMinfo();
+                        return;
+                    }
                     getSupportFragmentManager().beginTransaction().remove(liveReadyFragment).commit();
                     updateLiveStatus();
                 }
@@ -817,7 +822,7 @@ public class AnchorCameraActivity extends MLVBBaseActivity implements View.OnCli
 
                     @Override
                     public void Fail(Throwable e) {
-
+                        showToast("封面上传失败，请重试");
                     }
 
                     @Override
@@ -841,13 +846,16 @@ public class AnchorCameraActivity extends MLVBBaseActivity implements View.OnCli
                     @Override
                     public void OK(Object answer) {
                         // The countdown starts only after the server accepts the status change.
-                        // Fail leaves the screen as it is.
+                        // Fail brings back the ready page.
                         initCountDown();
                     }
 
                     @Override
                     public void Fail(Throwable e) {
-
+                        showToast("开播失败，请重试");
+                        if (liveReadyFragment != null) {
+                            getSupportFragmentManager().beginTransaction().replace(R.id.preview_container, liveReadyFragment).commit();
+                        }
                     }
 
                     @Override

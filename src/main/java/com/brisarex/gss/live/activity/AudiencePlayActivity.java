@@ -507,7 +507,7 @@ public class AudiencePlayActivity extends MLVBBaseActivity {
     /**
      * Logged-out viewers register by device id with type "1". Logged-in viewers send their token,
      * firm id and user id with type "2". The response supplies the IM user id and signature used
-     * to log in and join the activity's group. A failure is silent, and the room pages are then
+     * to log in and join the activity's group. A failure shows a toast, and the room pages are then
      * never built.
      */
     private void getIMinfo() {
@@ -548,6 +548,8 @@ public class AudiencePlayActivity extends MLVBBaseActivity {
 
                     @Override
                     public void Fail(Throwable e) {
+                        Log.e(TAG, "getIMinfo fail", e);
+                        showToast("获取直播间信息失败，请退出后重试");
                     }
                 });
     }

@@ -172,6 +172,7 @@ public class LiveWiningRecordActivity extends BaseActivity {
 
                     @Override
                     public void Fail(Throwable error) {
+                        showToast("网络请求失败，请稍后重试");
                     }
 
                     @Override

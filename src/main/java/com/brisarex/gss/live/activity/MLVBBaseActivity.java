@@ -61,7 +61,7 @@ public abstract class MLVBBaseActivity extends AppCompatActivity {
     protected static final int REQ_PERMISSION_CODE = 0x1000;
     protected int mGrantedCount = 0;
     /**
-     * Likes tapped since the last successful flush; zeroed after the group counter accepts them.
+     * Likes tapped and not yet sent to the group counter; a failed send adds its count back.
      */
     public int likeNumbe = 0;
 
@@ -136,7 +136,7 @@ public abstract class MLVBBaseActivity extends AppCompatActivity {
 
                 // All requested permissions must be granted: if 2 are requested and 1 is granted,
                 // 1 != 2 and the toast is shown instead.
-                if (mGrantedCount == permissions.length) {
+                if (grantResults.length > 0 && mGrantedCount == permissions.length) {
                     onPermissionGranted();
                 } else {
                     showToast("用户没有允许需要的权限，加入通话失败");
@@ -162,11 +162,11 @@ public abstract class MLVBBaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Restarts the polling loops that onPause stopped.
-        if (timeHandler != null) {
+        if (timeHandler != null && imGroupJoined) {
             timeHandler.sendEmptyMessage(1);
         }
 
-        if (likeHandler != null) {
+        if (likeHandler != null && imGroupJoined) {
             likeHandler.sendEmptyMessage(2);
         }
     }
@@ -277,6 +277,7 @@ public abstract class MLVBBaseActivity extends AppCompatActivity {
     private String usersig;
     private String groupName;
     private boolean isAnchor;
+    private boolean imGroupJoined;
 
     /**
      * Fields are stored before login because the login, create and join callbacks read groupId and
@@ -335,6 +336,7 @@ public abstract class MLVBBaseActivity extends AppCompatActivity {
                         // Listeners are added before the first counter fetch, so later changes
                         // arrive through onGroupCounterChanged. The polling loops start only once
                         // the user is in the group.
+                        imGroupJoined = true;
                         addImMsgListener();
                         addGroupListener();
                         if (timeHandler != null) {
@@ -363,6 +365,7 @@ public abstract class MLVBBaseActivity extends AppCompatActivity {
             @Override
             public void onSuccess() {
                 Log.i("imsdk-guoss", "joinGroup success");
+                imGroupJoined = true;
                 addImMsgListener();
                 addGroupListener();
                 if (timeHandler != null) {
@@ -426,21 +429,26 @@ public abstract class MLVBBaseActivity extends AppCompatActivity {
      * 递增群计数器
      */
     protected void imIncreaseGroupCounter() {
+        final int sent = likeNumbe;
+        likeNumbe = 0;
         V2TIMManager.getGroupManager().increaseGroupCounter(groupId,
-                "like_number", likeNumbe, new V2TIMValueCallback<Map<String, Long>>() {
-                    // luckyBagUpvote reads likeNumbe, so it must run before the reset below or the
-                    // server would receive 0. On error likeNumbe is kept, so the next 3-second
-                    // tick sends the accumulated total again.
+                "like_number", sent, new V2TIMValueCallback<Map<String, Long>>() {
+                    // luckyBagUpvote reads likeNumbe, so it is briefly set to the sent count. On
+                    // error the sent count is added back, so the next 3-second tick sends it
+                    // again.
                     @Override
                     public void onSuccess(Map<String, Long> stringLongMap) {
                         Log.i("imsdk-guoss", "increase group counters succ");
+                        int tapped = likeNumbe;
+                        likeNumbe = sent;
                         luckyBagUpvote();
-                        likeNumbe = 0;
+                        likeNumbe = tapped;
                     }
 
                     @Override
                     public void onError(int i, String s) {
                         Log.i("imsdk-guoss", "递增群计数器 fail, code:" + i + ", desc:" + s);
+                        likeNumbe += sent;
 
 
                     }

@@ -149,7 +149,7 @@ public class LiveWiningRecordAdapter extends BaseAdapter {
                     Glide.with(context).load(c.getGoodsLogo()).error(R.mipmap.live_guoss).into(holder.iv_goods_img);
                     holder.tv_quan_name.setText(c.getGoodsName());
                     holder.tv_quan_name.setTextColor(context.getResources().getColor(R.color.black33));
-                    holder.tv_quan_validity.setText("过期时间：" + c.getClaimTime());
+                    holder.tv_quan_validity.setText("过期时间：" + c.getEndTime());
                     holder.tv_quan_validity.setTextColor(context.getResources().getColor(R.color.gray));
                     holder.tv_quan_status.setText("已过期");
                     holder.tv_quan_status.setTextColor(context.getResources().getColor(R.color.gray));

@@ -225,7 +225,7 @@ public class LiveAnchorRoomFragment extends Fragment implements View.OnClickList
         LiveLuckyBagResultBean bagResultBean = new Gson().fromJson(luckyBagResultBean, LiveLuckyBagResultBean.class);
         // A result only applies to the bag this fragment is showing; results for any other bag id
         // are ignored.
-        if (luckyBagBean.getId().equals(bagResultBean.getLuckyBagId())) {
+        if (luckyBagBean != null && luckyBagBean.getId().equals(bagResultBean.getLuckyBagId())) {
             // The winner count is taken from the size of the winner id list, for example 3 ids
             // give "3", and is stored before the winner list is requested.
             luckyBagBean.setWinNum(bagResultBean.getWinFirmIds().size() + "");
@@ -310,7 +310,9 @@ public class LiveAnchorRoomFragment extends Fragment implements View.OnClickList
 
             // Starts the likeHandler chain; the message code 520 must match the one likeHandler
             // re-posts and onDestroy removes.
-            likeHandler.sendEmptyMessage(520);
+            if (!likeHandler.hasMessages(520)) {
+                likeHandler.sendEmptyMessage(520);
+            }
         }
     }
 
@@ -606,8 +608,8 @@ public class LiveAnchorRoomFragment extends Fragment implements View.OnClickList
         // Weights are shown only to logged-in users; otherwise "--" stands in for the number and
         // only the price unit is shown.
         if (SharedPreferencesUtils.getBooleanValue(SpCode.isLogin)) {
-            tv_netWeight.setText("约" + currentGoods.getRoughWeight() + "斤/" + currentGoods.getWholePriceSize());
-            tv_roughWeight.setText("约" + currentGoods.getNetWeight() + "斤/" + currentGoods.getWholePriceSize());
+            tv_netWeight.setText("约" + currentGoods.getNetWeight() + "斤/" + currentGoods.getWholePriceSize());
+            tv_roughWeight.setText("约" + currentGoods.getRoughWeight() + "斤/" + currentGoods.getWholePriceSize());
         } else {
             tv_netWeight.setText("约--斤/" + currentGoods.getWholePriceSize());
             tv_roughWeight.setText("约--斤/" + currentGoods.getWholePriceSize());
@@ -876,6 +878,9 @@ public class LiveAnchorRoomFragment extends Fragment implements View.OnClickList
                     @Override
                     public void OK(ResultsData<LiveLuckyBagBean> data) {
                         luckyBagBean = data.getData();
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -894,6 +899,7 @@ public class LiveAnchorRoomFragment extends Fragment implements View.OnClickList
                                     // device clock out of it. If either string fails to parse, the
                                     // exception is swallowed and the countdown does not start.
                                     luckyCountdown = (count_down.getTime() - current_day.getTime()) / 1000;
+                                    luckyTimeHandler.removeMessages(3);
                                     luckyTimeHandler.sendEmptyMessage(3);
                                 }catch (Exception e){
 
@@ -1095,9 +1101,10 @@ public class LiveAnchorRoomFragment extends Fragment implements View.OnClickList
                         luckyAnchorStatusDialog.setCountdown(minuteStr,secondsStr);
                     }
 
-                    // The tick that shows "00:00" is the last one; it hides the lucky bag badge.
-                    // Any other value is decremented and another tick is posted one second later.
-                    if (luckyCountdown == 0){
+                    // The tick that shows "00:00", or a count below zero, is the last one; it hides
+                    // the lucky bag badge. Any other value is decremented and another tick is
+                    // posted one second later.
+                    if (luckyCountdown <= 0){
                         luckyTimeHandler.removeMessages(3);
                         rl_lucky_bag.setVisibility(View.GONE);
                     }else {

@@ -239,8 +239,8 @@ public class LiveAudienceRoomFragment extends Fragment implements View.OnClickLi
         String luckyBagResult = getArguments().getString("luckyBagResult");
         LiveLuckyBagResultBean liveLuckyBagResultBean = new Gson().fromJson(luckyBagResult, LiveLuckyBagResultBean.class);
         // A result is only acted on when its luckyBagId matches the bag loaded by luckyBagShow.
-        // Results for any other bag are ignored. This expects luckyBagBean to be loaded already.
-        if (luckyBagBean.getId().equals(liveLuckyBagResultBean.getLuckyBagId())){
+        // Results for any other bag, or that arrive before any bag is loaded, are ignored.
+        if (luckyBagBean != null && luckyBagBean.getId().equals(liveLuckyBagResultBean.getLuckyBagId())){
             String firmId = SharedPreferencesUtils.getStringValue(SpCode.firmId);
             // Only a user who joined this bag gets a win or lose dialog. A win means this user's
             // firmId from preferences appears in winFirmIds. Users who did not join see only the
@@ -768,6 +768,7 @@ public class LiveAudienceRoomFragment extends Fragment implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         releaseLightAnim();
+        luckyTimeHandler.removeCallbacksAndMessages(null);
         // Drops pending like messages and clears the reference so no further animation is posted
         // after destruction.
         if (likeHandler != null){
@@ -1072,8 +1073,8 @@ public class LiveAudienceRoomFragment extends Fragment implements View.OnClickLi
         // Logged-out users see "--" in place of weights and price; the unit from getWholePriceSize
         // is still shown.
         if (SharedPreferencesUtils.getBooleanValue(SpCode.isLogin)){
-            tv_netWeight.setText("约"+currentGoods.getRoughWeight()+"斤/"+currentGoods.getWholePriceSize());
-            tv_roughWeight.setText("约"+currentGoods.getNetWeight()+"斤/"+currentGoods.getWholePriceSize());
+            tv_netWeight.setText("约"+currentGoods.getNetWeight()+"斤/"+currentGoods.getWholePriceSize());
+            tv_roughWeight.setText("约"+currentGoods.getRoughWeight()+"斤/"+currentGoods.getWholePriceSize());
         }else {
             tv_netWeight.setText("约--斤/"+currentGoods.getWholePriceSize());
             tv_roughWeight.setText("约--斤/"+currentGoods.getWholePriceSize());
@@ -1102,9 +1103,10 @@ public class LiveAudienceRoomFragment extends Fragment implements View.OnClickLi
             @Override
             public void OK(ResultsData<GoodsInfo> data) {
                 currentGoods=data.getData();
-                // No goods, or goods with an empty id, leave both goods panels as they were. A
-                // non-null goods object must have a non-null id.
+                // No goods, or goods with an empty id, hide the banner and leave the details
+                // panel as it was. A non-null goods object must have a non-null id.
                 if(currentGoods==null||currentGoods.getId().equals("")){//没有正在讲解的产品
+                    ll_currentGoods22.setVisibility(View.GONE);
                 }else{//有正在讲解的产品
                     showCurrentExplainerGoods();
                 }
@@ -1408,8 +1410,11 @@ public class LiveAudienceRoomFragment extends Fragment implements View.OnClickLi
             @Override
             public void OK(ResultsData<LiveLuckyBagBean> data) {
                 luckyBagBean = data.getData();
-                // The countdown is started through the activity's UI thread. Calling getActivity()
-                // here expects the fragment to still be attached when the response arrives.
+                // The countdown is started through the activity's UI thread. A response that
+                // arrives after the fragment was detached is dropped.
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1429,6 +1434,7 @@ public class LiveAudienceRoomFragment extends Fragment implements View.OnClickLi
                                 // appears.
                                 long l=date1.getTime()-date2.getTime();
                                 luckyCountdown = l/1000;
+                                luckyTimeHandler.removeMessages(3);
                                 luckyTimeHandler.sendEmptyMessage(3);
                             } catch (Exception e) {
 
@@ -1480,8 +1486,7 @@ public class LiveAudienceRoomFragment extends Fragment implements View.OnClickLi
     /**
      * Ticks once a second through message 3 while luckyCountdown holds the seconds left. Each tick
      * draws the value as mm:ss, for example 125 becomes 2 and 5, shown as "02:05". It then counts
-     * down by one and posts the next tick a second later. Only a count of exactly 0 ends the loop,
-     * so the count has to start at zero or above.
+     * down by one and posts the next tick a second later. A count of 0 or below ends the loop.
      */
     private Handler luckyTimeHandler = new Handler(){
         @Override
@@ -1516,7 +1521,7 @@ public class LiveAudienceRoomFragment extends Fragment implements View.OnClickLi
                 // The tick for 0 still draws "00:00" before it stops. removeMessages also drops
                 // any second chain of ticks that is still queued. After that the countdown box is
                 // hidden.
-                if (luckyCountdown == 0) {
+                if (luckyCountdown <= 0) {
                     luckyTimeHandler.removeMessages(3);
                     //关闭倒计时弹框
                     rl_lucky_bag.setVisibility(View.GONE);

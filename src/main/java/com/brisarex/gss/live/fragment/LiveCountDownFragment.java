@@ -22,6 +22,9 @@ public class LiveCountDownFragment extends Fragment {
 
     private FragmentCallBack fragmentCallBack;
 
+    private Animation mAnimationCountDown;
+    private boolean mPaused;
+
     public interface FragmentCallBack {
         void onAnimationEnd();
     }
@@ -46,7 +49,7 @@ public class LiveCountDownFragment extends Fragment {
         mCountDownText.setText(String.valueOf(mCountDownCount));
         // Each tick shrinks the number from three times its size down to normal, scaling around
         // its center.
-        Animation mAnimationCountDown = new ScaleAnimation(3f, 1f, 3f, 1f, Animation.RELATIVE_TO_SELF,
+        mAnimationCountDown = new ScaleAnimation(3f, 1f, 3f, 1f, Animation.RELATIVE_TO_SELF,
                 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         mAnimationCountDown.setDuration(1000);
         mAnimationCountDown.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -62,6 +65,9 @@ public class LiveCountDownFragment extends Fragment {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                if (mPaused) {
+                    return;
+                }
                 // Removing the view and nulling the field keeps this from running again, so the
                 // host is notified once.
                 if (mCountDownText != null) {
@@ -94,7 +100,21 @@ public class LiveCountDownFragment extends Fragment {
         super.onPause();
         // Stops the countdown when the fragment pauses.
         if (mCountDownText != null) {
+            mPaused = true;
             mCountDownText.clearAnimation();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Restarts the countdown from the current number if a pause interrupted it.
+        if (mPaused) {
+            mPaused = false;
+            if (mCountDownText != null && mAnimationCountDown != null) {
+                mAnimationCountDown.setRepeatCount(mCountDownCount - 1);
+                mCountDownText.startAnimation(mAnimationCountDown);
+            }
         }
     }
 

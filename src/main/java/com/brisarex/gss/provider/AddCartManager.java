@@ -558,8 +558,9 @@ public class AddCartManager {
      */
     public double queryCartWeight() {
         double goodsTotalWeight = 0;
+        Cursor cursor = null;
         try {
-            Cursor cursor = resolver.query(Uri.parse("content://com.guoss.CartProvider/addCart"),
+            cursor = resolver.query(Uri.parse("content://com.guoss.CartProvider/addCart"),
                     new String[]{"count","priceUnit","goodsWholeCount",DbHelper.roughWeight,DbHelper.netWeight},
                     null, null, null);
             if (cursor == null) {
@@ -597,6 +598,10 @@ public class AddCartManager {
             }
         } catch (Exception e) {
 
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
         return goodsTotalWeight;
     }
@@ -606,8 +611,9 @@ public class AddCartManager {
      */
     public double queryCartMoney() {
         double goodsTotalMoney = 0;
+        Cursor cursor = null;
         try {
-            Cursor cursor = resolver.query(Uri.parse("content://com.guoss.CartProvider/addCart"),
+            cursor = resolver.query(Uri.parse("content://com.guoss.CartProvider/addCart"),
                     new String[]{"count", "wholeGssPrice", "activityType", "vipGradeLimit", "vipFirstPrice", "vipSecondPrice", "vipThirdPrice", "vipFourthPrice", "goodsWholeCount",DbHelper.isFloatGood},
                     null, null, null);
             if (cursor == null) {
@@ -628,6 +634,10 @@ public class AddCartManager {
             }
         } catch (Exception e) {
 
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
         return goodsTotalMoney;
     }

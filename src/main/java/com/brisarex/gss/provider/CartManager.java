@@ -94,6 +94,7 @@ public class CartManager {
             while (cursor.moveToNext()) {
                 String gId = cursor.getString(cursor.getColumnIndex("goodsId"));
                 if (gId.equals(goodsId)) {
+                    cursor.close();
                     return true;
                 }
             }
@@ -316,6 +317,7 @@ public class CartManager {
                     commitCart.setIsFloatGood(cursor.getString(cursor.getColumnIndex(DbHelper.isFloatGood)));
                     commitCart.setIsChoosed(cursor.getInt(cursor.getColumnIndex("isChoosed")));
                     commitCart.setIsInvalid(cursor.getInt(cursor.getColumnIndex("isInvalid")));
+                    cursor.close();
                     return commitCart;
                 }
             }
@@ -1008,8 +1010,9 @@ public class CartManager {
      */
     public double queryCartMoneyToChoosedAndInvalid() {
         double money = 0;
+        Cursor cursor = null;
         try {
-            Cursor cursor = resolver.query(Uri.parse("content://com.guoss.CartProvider/gss_cart"),
+            cursor = resolver.query(Uri.parse("content://com.guoss.CartProvider/gss_cart"),
                     new String[]{"count", "wholeGssPrice", "isChoosed", "isInvalid",
                     "activityType", "vipGradeLimit", "vipFirstPrice", "vipSecondPrice",
                             "vipThirdPrice", "vipFourthPrice", "goodsWholeCount", DbHelper.isFloatGood},
@@ -1036,7 +1039,9 @@ public class CartManager {
             cursor.close();
             System.gc();
         } catch (Exception e) {
-
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return money;
     }

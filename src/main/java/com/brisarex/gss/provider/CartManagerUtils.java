@@ -419,7 +419,7 @@ public class CartManagerUtils {
             // When a cap is set, units already purchased (as stored on the cart record) also use
             // up the cap. For example, cap 5, purchased 2 and 3 in the cart gives 5 >= 5, so the
             // add is refused.
-            if (stock <= finalCommitCart.getCount() + alreadyCount) {
+            if (baseStock - saleNum <= finalCommitCart.getCount() || maxCount <= finalCommitCart.getCount() + alreadyCount) {
                 ToastUtil.showSingleToast(context, toastMsg);
                 return;
             }
@@ -507,7 +507,7 @@ public class CartManagerUtils {
             if (stock < goodsCount + alreadyCount) {
                 ToastUtil.showSingleToast(context, toastMsg);
                 //超出可购数量，改为最大可购数量
-                manager.updateGoodsCount(chooseId, stock - alreadyCount);
+                manager.updateGoodsCount(chooseId, Math.max(0, stock - alreadyCount));
                 return;
             }
         } else {
@@ -547,6 +547,10 @@ public class CartManagerUtils {
                         //vip限购
                         if (vipGrade == 0) {
                             ToastUtil.showSingleToast(context, "您不是VIP，暂无购买资格");
+                            return;
+                        }
+                        if (vipGrade < (int) Double.parseDouble(query.getVipGradeLimit())) {
+                            ToastUtil.showSingleToast(context, "VIP等级不足，不能购买该商品");
                             return;
                         }
                     } else {
@@ -624,7 +628,7 @@ public class CartManagerUtils {
         // A cap of 0 skips the purchased count entirely; only the cart count is compared.
         if (maxCount > 0) {
             final int alreadyCount = query.getPurchasedNum();
-            if (stock <= query.getCount() + alreadyCount) {
+            if (query.getInitNum() - query.getSaleNum() <= query.getCount() || maxCount <= query.getCount() + alreadyCount) {
                 ToastUtil.showSingleToast(context, toastMsg);
                 return;
             }

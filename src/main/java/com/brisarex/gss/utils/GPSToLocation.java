@@ -93,10 +93,14 @@ public class GPSToLocation {
         // With enabledOnly set to true, only a provider that is currently enabled can be chosen.
         locationProvider = manager.getBestProvider(criteria, true);
 
-        // Without fine or coarse permission this returns silently, and the dialog shown by
-        // testLocation stays up.
+        // Without fine or coarse permission this returns without listening, after hiding the
+        // dialog shown by testLocation and telling the user.
         if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // 没有定位权限时不开始监听
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            Toast.makeText(mActivity, "权限不足，位置服务请求被拒绝", Toast.LENGTH_SHORT).show();
             return;
         }
         // Updates come at most every 60000 ms and 100 m. The listener removes itself after the

@@ -148,13 +148,13 @@ public class PayForAnotherUtils {
         Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            // Clearing the pending flag publishes the image. The success toast is shown only on
-            // this path.
+            // Clearing the pending flag publishes the image. The success toast is shown on
+            // every version once the image is written.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 contentValues.put(MediaStore.Images.Media.IS_PENDING, 0);
                 context.getContentResolver().update(uri, contentValues, null, null);
-                Toast.makeText(context,"图片已保存到手机相册",Toast.LENGTH_SHORT).show();
             }
+            Toast.makeText(context,"图片已保存到手机相册",Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
             Toast.makeText(context,"图片保存失败",Toast.LENGTH_SHORT).show();
@@ -183,11 +183,12 @@ public class PayForAnotherUtils {
             outputStream.flush();
             outputStream.close();
             Toast.makeText(context, "图片已保存到手机相册", Toast.LENGTH_SHORT).show();
-            // The toast is shown before the media scan is requested. Any exception is only
-            // printed.
+            // The toast is shown before the media scan is requested. Any exception is printed
+            // and a failure toast is shown.
             saveImageToGallery(context, file, imageName);
         }catch (Exception e){
             e.printStackTrace();
+            Toast.makeText(context, "图片保存失败", Toast.LENGTH_SHORT).show();
         }
 
     }

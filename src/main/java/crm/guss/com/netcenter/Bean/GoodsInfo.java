@@ -207,7 +207,7 @@ public class GoodsInfo implements Serializable {
      * The seckill activity attached to a product. Its times and status are Strings kept as
      * received.
      */
-    public static class SeckillBean {
+    public static class SeckillBean implements Serializable {
 
         private String id;
         private String name;

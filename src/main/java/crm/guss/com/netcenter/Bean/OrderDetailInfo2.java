@@ -728,7 +728,7 @@ public class OrderDetailInfo2 implements Serializable{
          * One line of an order. Prices, sizes and goodsWholeCount are Strings, and only buyCount
          * is numeric.
          */
-        public static class OrderDetailsListBean {
+        public static class OrderDetailsListBean implements Serializable {
             private String wholePriceSize;
             private String goodsName;
             private String gssPrice;

@@ -140,7 +140,7 @@ public class TallyResultToPreActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void Fail(Throwable error) {
 
-                        Log.e("", error.getMessage());
+                        Log.e("", String.valueOf(error.getMessage()));
 
 
                     }

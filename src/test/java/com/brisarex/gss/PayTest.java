@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -36,6 +37,7 @@ import com.brisarex.gss.activity.TallyResultToPreActivity;
 import com.brisarex.gss.fragment.CartFragment;
 import com.brisarex.gss.fragment.MineFragment;
 import com.brisarex.gss.utils.SharedPreferencesUtils;
+import com.brisarex.gss.widget.VirtualKeyboardView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -241,6 +243,32 @@ public class PayTest extends AppTest {
         // 订单金额 165 加上 48、40
         waitFor(() -> screenText(details).contains("\n253.00\n"));
         assertEquals(4, ((List<?>) ReflectionHelpers.getField(order(UNDELIVERED), "goods")).size());
+    }
+
+    @Test
+    public void aLoneDotTypedAsTheCountOfAddedGoodsIsRefused() {
+        MainActivity main = startLoggedIn();
+        OrderListActivity list = orders(main, R.id.ll_order_notdeliver);
+        waitFor(() -> rows(list).size() == 2);
+        row(list, UNDELIVERED).findViewById(R.id.btn_add_more).performClick();
+        AddGoodsActivity add = next(list);
+        ListView goods = ((PullToRefreshListView) add.findViewById(R.id.list_goods)).getRefreshableView();
+        waitFor(() -> goodsRow(goods, "河北皇冠梨") != null);
+        addToCart(goodsRow(goods, "河北皇冠梨"));
+        typeCount(add, ".");
+        assertEquals("至少购买一件", ShadowToast.getTextOfLatestToast());
+        assertEquals("确认添加(1)", text(add, R.id.tv_submit));
+        // 搜索页的购物车也一样
+        add.findViewById(R.id.ll_search).performClick();
+        AddGoodsToSearchActivity search = next(add);
+        ((TextView) search.findViewById(R.id.et_search_content)).setText("砂糖橘");
+        search.findViewById(R.id.btn_search).performClick();
+        ListView found = ((PullToRefreshListView) search.findViewById(R.id.list_goods)).getRefreshableView();
+        waitFor(() -> goodsRow(found, "广西砂糖橘") != null);
+        addToCart(goodsRow(found, "广西砂糖橘"));
+        typeCount(search, ".");
+        assertEquals("请输入数量", ShadowToast.getTextOfLatestToast());
+        assertEquals("确认添加(2)", text(search, R.id.tv_submit));
     }
 
     @Test
@@ -578,6 +606,29 @@ public class PayTest extends AppTest {
     private static void addToCart(View row) {
         row.findViewById(R.id.iv_add_cart).performClick();
         find(dialogWith("支持售后").getWindow().getDecorView(), "确定").performClick();
+        advance(Duration.ofMillis(50));
+    }
+
+    /** 在购物车栏点第一件商品的数量，用键盘换成这些键（"." 是小数点）再点确定 */
+    @SuppressWarnings("unchecked")
+    private static void typeCount(Activity screen, String keys) {
+        screen.findViewById(R.id.rl_cart).performClick();
+        RecyclerView cart = screen.findViewById(R.id.rv_cart_goods);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) cart.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(cart, adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        holder.itemView.findViewById(R.id.tv_goods_number).performClick();
+        Dialog keyboard = ShadowDialog.getLatestDialog();
+        TextView input = keyboard.findViewById(R.id.input);
+        GridView grid = ((VirtualKeyboardView) keyboard.findViewById(R.id.keyboard_idcard)).getGridView();
+        while (input.getText().length() > 0) {
+            grid.performItemClick(null, 11, 11);
+        }
+        for (char key : keys.toCharArray()) {
+            int position = key == '.' ? 9 : key == '0' ? 10 : key - '1';
+            grid.performItemClick(null, position, position);
+        }
+        keyboard.findViewById(R.id.input_confirm).performClick();
         advance(Duration.ofMillis(50));
     }
 

@@ -183,6 +183,16 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void tappingTheLocatingRowBesideItsButtonPicksNoCity() {
+        MainActivity main = StartTest.startApp();
+        main.findViewById(R.id.ll_local).performClick();
+        LocationActivity location = start(opened(main, LocationActivity.class));
+        ListView sites = location.findViewById(R.id.lv_local);
+        sites.performItemClick(sites.getChildAt(0), 0, 0);
+        assertFalse(location.isFinishing());
+    }
+
+    @Test
     public void searchFromTheHomeTab() {
         MainActivity main = StartTest.startApp();
         main.findViewById(R.id.ll_search).performClick();

@@ -128,6 +128,26 @@ public class CouponTest extends AppTest {
     }
 
     @Test
+    public void tappingTheHeadOfAnOrdersCouponListChoosesNothing() {
+        startLoggedIn();
+        takeVipCoupon("CK08");
+        OrderDetailInfo order = couponsOf(UNPAID_ORDER, "");
+        QuanActivity2 single = start(new Intent(RuntimeEnvironment.getApplication(), QuanActivity2.class)
+                .putExtra("title", "优惠券（单选）").putExtra("quanType", "1")
+                .putExtra("chooseMonry", "0").putExtra("chooseId", "")
+                .putExtra("useable", (Serializable) order.setStatus(true, order.getUseable()))
+                .putExtra("unusable", (Serializable) order.setStatus(false, order.getUnusable())));
+        tapHead(((StickyListHeadersListView) single.findViewById(R.id.lv_quan)).getWrappedList());
+        assertFalse(single.isFinishing());
+        QuanActivity4 multi = start(new Intent(RuntimeEnvironment.getApplication(), QuanActivity4.class)
+                .putExtra("title", "专项类目券（可多选）").putExtra("chooseMonry", "0").putExtra("chooseId", "")
+                .putExtra("useable", (Serializable) order.setStatus(false, 0, order.getTuseable()))
+                .putExtra("unusable", (Serializable) order.setStatus(false, 1, order.getTunusable())));
+        tapHead(((StickyListHeadersListView) multi.findViewById(R.id.lv_checkbox)).getWrappedList());
+        assertFalse(multi.isFinishing());
+    }
+
+    @Test
     public void takingACouponInTheCouponCentre() {
         MainActivity main = logInAs(ANOTHER_SHOP);
         // 首页弹出的线上券，去领
@@ -435,6 +455,11 @@ public class CouponTest extends AppTest {
                 collect(((ViewGroup) view).getChildAt(i), text, visibleOnly);
             }
         }
+    }
+
+    /** 点列表头（位置 0）上按钮以外的地方 */
+    private static void tapHead(AbsListView list) {
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
     }
 
     private static void tapRow(AbsListView list, int row) {

@@ -29,6 +29,8 @@ import com.brisarex.gss.activity.TallyResultActivity;
 import com.brisarex.gss.fragment.CartFragment;
 import com.brisarex.gss.fragment.GoodsFragment;
 import com.brisarex.gss.fragment.MineFragment;
+import com.brisarex.gss.utils.SharedPreferencesUtils;
+import com.brisarex.gss.utils.SpCode;
 import com.brisarex.gss.widget.VirtualKeyboardView;
 
 import crm.guss.com.netcenter.RetrofitBuilder;
@@ -391,6 +393,39 @@ public class CartTest extends AppTest {
         assertEquals("3", text(main, R.id.tv_cart_number));
     }
 
+    @Test
+    public void aLonePointOrAFractionTypedAsTheCountIsRefused() {
+        MainActivity main = loggedIn(MOBILE);
+        addFromDetails("G1001", 2);
+        cartTab(main);
+        cartRow(main, "烟台红富士苹果 80#").findViewById(R.id.tv_goods_number).performClick();
+        typeOnKeyboard(".");
+        assertEquals("至少购买一件", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        typeOnKeyboard("0.5");
+        assertEquals("至少购买一件", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", text(main, R.id.tv_cart_number));
+    }
+
+    @Test
+    public void aCartEmptyWhenOpenedTakesChangedPricesOfGoodsAddedFromTheRecommendations() {
+        MainActivity main = loggedIn(MOBILE);
+        main.findViewById(R.id.ll_cart).performClick();
+        waitFor(() -> recommended(main, "河北皇冠梨") != null);
+        recommended(main, "河北皇冠梨").findViewById(R.id.iv_add_cart).performClick();
+        confirm("确定");
+        recommended(main, "河北皇冠梨").findViewById(R.id.iv_add_cart).performClick();
+        update();
+        setGoods("G1003", "wholeGssPrice", "50.00");
+        main.findViewById(R.id.tv_choose_goods_count).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("商品价格信息有变动"));
+        confirm("确定");
+        waitFor(() -> screenText(main).contains("约50.00元/件"));
+        // Nothing crashed: the app's crash handler has recorded no exception.
+        assertEquals("", SharedPreferencesUtils.getStringValue(SpCode.ExceptionData));
+    }
+
     /**
      * The app started and logged in from the cart tab, on the mine tab. The home tab is left first:
      * its long lists would be laid out again on every change of the cart.
@@ -462,7 +497,7 @@ public class CartTest extends AppTest {
             keys.performItemClick(null, 11, 11);
         }
         for (char digit : number.toCharArray()) {
-            int position = digit == '0' ? 10 : digit - '1';
+            int position = digit == '.' ? 9 : digit == '0' ? 10 : digit - '1';
             keys.performItemClick(null, position, position);
         }
         keyboard.findViewById(R.id.input_confirm).performClick();

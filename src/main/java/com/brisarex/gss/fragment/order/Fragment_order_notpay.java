@@ -477,6 +477,7 @@ public class Fragment_order_notpay extends BaseFragment implements View.OnClickL
                     tv3_preAddDel.setText("补缴金额");
                     tv3_preAddDelMoney.setText(DisplayUtils.formatDoule(realPayMoney));
                 } else {
+                    tv_orderStatus.setText("预付单-已结算");
                     tv3_preAddDel.setText("退款金额");
                     tv3_preAddDelMoney.setText(DisplayUtils.formatDoule(Math.abs(realPayMoney)));
                 }

@@ -334,7 +334,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
                 } else {
                     tv_prepayCountdown.setText("剩余支付时间" + minute + ":" + second);
                 }
-                if (prepayCountdown == 0) {
+                if (prepayCountdown <= 0) {
                     prepayTimeHandler.removeMessages(3);
                     showToast("预支付订单已自动删除！");
                     if (prepayCountdownDialog != null) {

@@ -98,8 +98,9 @@ public class CartAdapter extends BaseAdapter {
                 .format(DecodeFormat.PREFER_RGB_565)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(true);
-        Glide.with(mContext).setDefaultRequestOptions(requestOptions)
+        Glide.with(mContext)
                 .load(finalCommitCart.getGoodsLogo())
+                .apply(requestOptions)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .override(200, 200)
                 .centerCrop()

@@ -83,9 +83,9 @@ public class CartRecommendAdapter extends RecyclerView.Adapter {
         // Decodes at 200×200 in RGB_565, skips the memory cache and caches everything on disk. The
         // same default picture shows while loading and on error.
         Glide.with(mContext)
-                .setDefaultRequestOptions(new RequestOptions()
-                        .format(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true))
                 .load(goodsInfo.getGoodsLogo())
+                .apply(new RequestOptions()
+                        .format(DecodeFormat.PREFER_RGB_565).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .override(200, 200)
                 .placeholder(R.mipmap.default_goods_pic)
@@ -133,8 +133,8 @@ public class CartRecommendAdapter extends RecyclerView.Adapter {
         } else {
             viewHolder.ll_replenishment.setVisibility(View.VISIBLE);
         }
-        // The badge is only touched when logged in. When logged out, it keeps whatever state the
-        // recycled holder had.
+        // The badge is hidden when logged out, so a recycled holder does not keep its earlier
+        // badge.
         if (SharedPreferencesUtils.getBooleanValue(SpCode.isLogin)) {
             CommitCart cart = null;
             // The cart entry's goodsId is matched against the goods' id, and the first match wins.
@@ -155,6 +155,9 @@ public class CartRecommendAdapter extends RecyclerView.Adapter {
                     viewHolder.tv_goods_number.setVisibility(View.VISIBLE);
                 }
             }
+        } else {
+            viewHolder.tv_goods_number.setText("0");
+            viewHolder.tv_goods_number.setVisibility(View.GONE);
         }
         // Listeners are set again on every bind and report the position as it was at bind time.
         // onAddClick receives the goods image, not the button that was tapped.

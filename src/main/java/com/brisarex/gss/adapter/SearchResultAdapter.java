@@ -1,6 +1,7 @@
 package com.brisarex.gss.adapter;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -145,12 +146,11 @@ public class SearchResultAdapter extends BaseAdapter {
                 holder.tv_goods_price.setText(goods.getGssPrice());
                 holder.tv_price_unit.setText("元/" + goods.getPriceUnit());
                 holder.wholeGssPrice.setText(goods.getPriceDesc());
-                // Clears every paint flag on this view, anti-alias included.
-                holder.wholeGssPrice.getPaint().setFlags(0);
+                // Clears the strike-through only, keeping the view's other paint flags.
+                holder.wholeGssPrice.setPaintFlags(holder.wholeGssPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
         } else {
-            // When logged out, prices are masked with "--", and neither the badge nor the cart
-            // count is updated.
+            // When logged out, prices are masked with "--"; the badge is hidden further down.
             holder.tv_goods_price.setText("--");
             holder.tv_price_unit.setText("元/" + goods.getPriceUnit());
             holder.wholeGssPrice.setText("约--元/" + goods.getWholePriceSize());
@@ -192,6 +192,9 @@ public class SearchResultAdapter extends BaseAdapter {
                     holder.tv_goods_number.setVisibility(View.VISIBLE);
                 }
             }
+        } else {
+            holder.tv_goods_number.setText("0");
+            holder.tv_goods_number.setVisibility(View.GONE);
         }
         //添加购物车
         final ViewHolder finalHolder = holder;

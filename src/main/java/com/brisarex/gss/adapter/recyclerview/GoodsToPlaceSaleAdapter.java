@@ -141,6 +141,9 @@ public class GoodsToPlaceSaleAdapter extends RecyclerView.Adapter {
                 }
                 viewHolder.tv_goods_number.setVisibility(View.VISIBLE);
             }
+        } else {
+            viewHolder.tv_goods_number.setText("0");
+            viewHolder.tv_goods_number.setVisibility(View.GONE);
         }
 
         //加入购物车

@@ -206,7 +206,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void nothing() {
                 getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.layout_search, new Fragment_Search_nothing()).commit();
+                        .replace(R.id.layout_search, new Fragment_Search_nothing()).commitAllowingStateLoss();
             }
         });
         Bundle bundle = new Bundle();

@@ -191,6 +191,35 @@ public class LiveTest extends AppTest {
         assertTrue(screenText(end), screenText(end).contains("1\n观看人数\n0\n点赞\n1\n评论"));
     }
 
+    /** The anchor's phone restarts mid-show with a lucky bag out: the bag's draw comes to a room that never saw it. */
+    @Test
+    public void anchorBackOnAShowWithALuckyBagOutTakesItsDraw() throws Exception {
+        live("updateLiveBroadcastStatus", "tokenId", logInElsewhere(ANCHOR_MOBILE), "activityId", "L01");
+        String bag = console("luckyBagPublish", "relLiveBroadcast", "L01", "planId", "LBP1")
+                .get("luckyBagId").getAsString();
+        Activity main = StartTest.startApp();
+        main.findViewById(R.id.ll_cart).performClick();
+        MainActivity home = logIn(next(main), ANCHOR_MOBILE, PASSWORD);
+        home.findViewById(R.id.ll_me).performClick();
+        waitFor(() -> home.findViewById(R.id.ll_live) != null && home.findViewById(R.id.ll_live).isShown());
+        grantCameraAndMicrophone();
+        home.findViewById(R.id.ll_live).performClick();
+        AnchorCameraActivity anchor = open(home);
+        waitFor(() -> ReflectionHelpers.getField(anchor, "userImBean") != null);
+        tap(anchor.findViewById(R.id.btn_start_live));
+        advance(Duration.ofSeconds(4));
+        waitFor(() -> anchor.findViewById(R.id.ll_currentGoods11) != null
+                && anchor.findViewById(R.id.ll_currentGoods11).getVisibility() == View.VISIBLE);
+        as("U1002", im -> {
+            im.joinGroup(GROUP, "", null);
+            im.sendGroupTextMessage("主播好", GROUP, 2, null);
+        });
+        until(() -> screenText(anchor).contains("U1002：主播好"));
+        console("luckyBagDraw", "luckyBagId", bag);
+        as("U1002", im -> im.sendGroupTextMessage("开奖了", GROUP, 2, null));
+        until(() -> screenText(anchor).contains("U1002：开奖了"));
+    }
+
     @Test
     public void audienceWatchesChatsLikesShopsJoinsALuckyBagAndReports() throws Exception {
         // 果之源水果店 is live on its own phone, with a lucky bag out.

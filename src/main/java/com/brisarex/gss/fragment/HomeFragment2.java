@@ -2535,6 +2535,9 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 
     // 获取直播间状态
     private void getLiveStatus(final boolean isShowToast, final boolean isShowDialog) {
+        if (getActivity() == null) {
+            return;
+        }
         Map<String, String> map = new HashMap<>();
         if (!SharedPreferencesUtils.getBooleanValue(SpCode.isLogin)) {
             map.put("cuserInfoId", SharedPreferencesUtils.getStringValue(SpCode.device_id));

@@ -108,7 +108,7 @@ public class GoodsToSpikeAdapter extends RecyclerView.Adapter {
         // percent. The bar starts at 60 and spends the remaining 40 on that share: initNum 50 and
         // saleNum 10 give rate 20, progress 68 and the label 已抢20%.
         if (initNumber != 0.00) {
-            double rate = (saleNum * 100) / (double) initNumber;
+            double rate = (saleNum * 100) / initNumber;
             viewHolder.pb_buy.setProgress(60 + (int) (40 * rate / 100));
             // Only an exact 100 reads as sold out. Any other rate is rounded with Math.rint, which
             // sends halves to the even neighbour, so 12.5 shows as 12%.

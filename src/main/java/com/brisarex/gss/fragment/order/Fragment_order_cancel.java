@@ -342,7 +342,7 @@ public class Fragment_order_cancel extends BaseFragment implements View.OnClickL
         View diaLayout = LayoutInflater.from(getActivity()).inflate(R.layout.view_refund_detail, null);
         // Making the content as wide as the display, together with bottom-left gravity and a zero
         // x/y offset, pins the dialog across the bottom edge of the screen.
-        diaLayout.setMinimumWidth((int) d.getWidth());
+        diaLayout.setMinimumWidth(d.getWidth());
         final AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.ActionSheetDialogStyle).create();
         dialog.setView(diaLayout);
         Window window = dialog.getWindow();

@@ -818,7 +818,7 @@ public class AddGoodsActivity extends BaseActivity implements PullToRefreshBase.
      * 10:30:00 give diff = 1,800,000 ms. If parsing throws, diff and isStart keep their old
      * values, but the tick is still sent.
      */
-    private void spikeAa(GoodsInfo info) {
+    private void startSpikeCountdown(GoodsInfo info) {
 
         if (info.getSeckillActivity() == null) {
             ll_countdown.setVisibility(View.GONE);
@@ -842,7 +842,7 @@ public class AddGoodsActivity extends BaseActivity implements PullToRefreshBase.
                 isStart = true;
                 if (diff <= 0) {
                     diff = 0;
-                    spikeBb();
+                    showSpikeCountdown();
                     tv_spike_stutus.setText("活动结束");
                     return;
                 }
@@ -861,7 +861,7 @@ public class AddGoodsActivity extends BaseActivity implements PullToRefreshBase.
 
     /**
      * Countdown loop on message 0. Each tick first subtracts 1000 ms, then redraws and schedules
-     * the next tick a second later. Once diff is 0 or below it calls spikeCc instead, which ends
+     * the next tick a second later. Once diff is 0 or below it calls onSpikePhaseEnd instead, which ends
      * the loop and reloads the goods.
      */
     private Handler timeHandler = new Handler() {
@@ -870,15 +870,15 @@ public class AddGoodsActivity extends BaseActivity implements PullToRefreshBase.
             super.handleMessage(msg);
             if (diff > 0) {
                 diff = diff - 1000;
-                spikeBb();
+                showSpikeCountdown();
                 sendEmptyMessageDelayed(0, 1000);
             } else {
-                spikeCc();
+                onSpikePhaseEnd();
             }
         }
     };
 
-    private void spikeBb() {
+    private void showSpikeCountdown() {
 
         // Whole days are split off first and never shown, so the hour field stays within 0–23.
         // Example: diff = 93,784,000 ms gives 1 day, 2 h, 3 min, 4 s, displayed as 02:03:04.
@@ -915,7 +915,7 @@ public class AddGoodsActivity extends BaseActivity implements PullToRefreshBase.
         }
     }
 
-    private void spikeCc() {
+    private void onSpikePhaseEnd() {
         if (isStart) {
             tv_spike_stutus.setText("活动结束");
         } else {
@@ -1049,7 +1049,7 @@ public class AddGoodsActivity extends BaseActivity implements PullToRefreshBase.
             } else {
                 tv_end.setVisibility(View.GONE);
                 ll_countdown.setVisibility(View.VISIBLE);
-                spikeAa(moreGoodsBeans.get(0));
+                startSpikeCountdown(moreGoodsBeans.get(0));
             }
         } else {
             tv_end.setVisibility(View.GONE);

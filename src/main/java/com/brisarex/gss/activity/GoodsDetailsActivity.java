@@ -156,7 +156,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
     private String ss = "";
     /**
      * Drives the seckill countdown. Each tick takes 1000 ms off diff, redraws and queues the next
-     * tick, so the chain stops by itself once diff is no longer positive. At that point spikeCc
+     * tick, so the chain stops by itself once diff is no longer positive. At that point onSpikePhaseEnd
      * reloads the goods, which may start a new chain for the next phase.
      */
     private Handler timeHandler = new Handler() {
@@ -165,12 +165,12 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
             super.handleMessage(msg);
             if (diff > 0) {
                 diff = diff - 1000;
-                spikeBb();
+                showSpikeCountdown();
                 //每过一秒执行
                 sendEmptyMessageDelayed(0, 1000);
             } else {
                 //当不同状态切换后 重新获取 商品数据 (刷新商品显示数据及角标状态)
-                spikeCc();
+                onSpikePhaseEnd();
             }
         }
     };
@@ -685,7 +685,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
     };
 
     //数据处理
-    private void spikeAa() {
+    private void startSpikeCountdown() {
         // Phases are measured against the server time in the response, not the device clock, so a
         // wrong phone clock does not shift the countdown. All three strings must match "yyyy-MM-dd
         // HH:mm:ss".
@@ -724,7 +724,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     //刷新前端界面
-    private void spikeBb() {
+    private void showSpikeCountdown() {
         // Splits diff into parts. For example, 3,723,000 ms gives 0 days, 1 hour, 2 minutes and 3
         // seconds, shown as "01", "02", "03". Days are never shown, so 25 hours (90,000,000 ms)
         // also shows "01" hours.
@@ -762,7 +762,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     //活动结束
-    private void spikeCc() {
+    private void onSpikePhaseEnd() {
         // isStart tells which phase just ran out: the running phase has ended, or the waiting
         // phase has reached the start. The reload then redraws the button and starts the next
         // countdown if there is one.
@@ -992,7 +992,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
             }
         }
 
-        // Drop any tick still queued from an earlier load before spikeAa starts a new one,
+        // Drop any tick still queued from an earlier load before startSpikeCountdown starts a new one,
         // otherwise two chains would run at once and diff would fall by two seconds per second.
         if (activityType == 2) {
             // 秒杀商品
@@ -1040,7 +1040,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                     }
 
 
-                    spikeAa();
+                    startSpikeCountdown();
                 }
             }
         }

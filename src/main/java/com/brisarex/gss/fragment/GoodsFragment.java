@@ -127,13 +127,13 @@ public class GoodsFragment extends BaseFragment implements PullToRefreshBase.OnR
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Each tick takes one second off diff, redraws, and posts the next tick with the same
-            // code ONE. Once diff is 0 or less, spikeCc stops the chain and reloads the goods.
+            // code ONE. Once diff is 0 or less, onSpikePhaseEnd stops the chain and reloads the goods.
             if (diff > 0) {
                 diff = diff - 1000;
-                spikeBb();
+                showSpikeCountdown();
                 sendEmptyMessageDelayed(ONE, 1000);
             } else {
-                spikeCc();
+                onSpikePhaseEnd();
             }
         }
     };//计时器
@@ -590,7 +590,7 @@ public class GoodsFragment extends BaseFragment implements PullToRefreshBase.OnR
      *
      * @param data 带有服务器时间和抢购活动的商品
      */
-    private void spikeAa(GoodsInfo data) {
+    private void startSpikeCountdown(GoodsInfo data) {
         if (data.getSeckillActivity() == null) {
             return;
         }
@@ -617,14 +617,14 @@ public class GoodsFragment extends BaseFragment implements PullToRefreshBase.OnR
             return;
         }
         // This runs only when parsing succeeded, so the tick uses the diff computed above.
-        // If diff is already 0 or less, the first tick goes straight to spikeCc.
+        // If diff is already 0 or less, the first tick goes straight to onSpikePhaseEnd.
         timeHandler.sendEmptyMessage(0);
     }
 
     /**
      * 抢购时间刷新
      */
-    private void spikeBb() {
+    private void showSpikeCountdown() {
         // diff counts down to the end or to the start, in ms. Days are dropped from the display,
         // so hours show only the remainder. Example: 90,061,000 ms gives 1 day, 1 h, 1 min and 1
         // s, shown as 01:01:01; 3,725,000 ms shows 01:02:05.
@@ -660,7 +660,7 @@ public class GoodsFragment extends BaseFragment implements PullToRefreshBase.OnR
     /**
      * 抢购结束重新获取
      */
-    private void spikeCc() {
+    private void onSpikePhaseEnd() {
         // isStart still holds the phase that just reached zero. The reload then fetches data for
         // the next phase.
         if (isStart) {
@@ -834,7 +834,7 @@ public class GoodsFragment extends BaseFragment implements PullToRefreshBase.OnR
             } else {
                 tv_end.setVisibility(View.GONE);
                 ll_countdown.setVisibility(View.VISIBLE);
-                spikeAa(moreGoodsBeans.get(0));
+                startSpikeCountdown(moreGoodsBeans.get(0));
             }
         } else {
             tv_end.setVisibility(View.GONE);

@@ -237,7 +237,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private String end_time = "";
     private boolean isStart = false;
     /**
-     * Milliseconds left in the current seckill phase. spikeAa sets it and timeHandler reduces it.
+     * Milliseconds left in the current seckill phase. startSpikeCountdown sets it and timeHandler reduces it.
      */
     private long diff = 0;
     private String hh = "";
@@ -245,8 +245,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private String ss = "";
     /**
      * Drives the seckill countdown, one tick per second. Each tick takes 1000 ms off diff before
-     * spikeBb formats it, so the first label shown is already one second below the computed gap.
-     * Once diff is no longer positive the chain stops and spikeCc reloads the home page. That
+     * showSpikeCountdown formats it, so the first label shown is already one second below the computed gap.
+     * Once diff is no longer positive the chain stops and onSpikePhaseEnd reloads the home page. That
      * reload removes any pending message 0 and starts a fresh countdown.
      */
     private Handler timeHandler = new Handler() {
@@ -255,10 +255,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             super.handleMessage(msg);
             if (diff > 0) {
                 diff = diff - 1000;
-                spikeBb();
+                showSpikeCountdown();
                 sendEmptyMessageDelayed(0, 1000);
             } else {
-                spikeCc();
+                onSpikePhaseEnd();
             }
         }
     };
@@ -1677,7 +1677,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             if (spikeObjects != null && spikeObjects.size() > 0) {
                 cv_spike.setVisibility(View.VISIBLE);
                 spikeAdapter.setList(spikeObjects);
-                spikeAa();
+                startSpikeCountdown();
             } else {
                 cv_spike.setVisibility(View.GONE);
             }
@@ -1820,7 +1820,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     //秒杀时间
-    private void spikeAa() {
+    private void startSpikeCountdown() {
         // Works out the seckill phase from the server time in the home response, not from the
         // device clock. Before the start time, diff is the gap to the start and isStart is false.
         // From the start time on, diff is the gap to the end and isStart is true. All three
@@ -1850,12 +1850,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         } catch (Exception e) {
         }
         // Starts the tick at once. The handler chooses between formatting and finishing by looking
-        // at diff, so a phase that is already over goes straight to spikeCc.
+        // at diff, so a phase that is already over goes straight to onSpikePhaseEnd.
         timeHandler.sendEmptyMessage(0);
     }
 
     //秒杀进行中倒计时
-    private void spikeBb() {
+    private void showSpikeCountdown() {
         // Splits diff into days, hours, minutes and seconds. Days are folded back into the hour
         // field, so the label never shows a day count. Example: diff 93784000 ms is 1 day 2 h 3
         // min 4 s and shows as 26:03:04.
@@ -1900,7 +1900,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     //秒杀进行终点倒计时
-    private void spikeCc() {
+    private void onSpikePhaseEnd() {
         // Runs when the countdown reaches zero. It names the phase that just finished and reloads
         // the home data, which restarts the countdown for the next phase or the next seckill.
         if (isStart) {

@@ -274,7 +274,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
     /**
      * Flash-sale countdown. diff holds the milliseconds left. Each message subtracts one second,
      * redraws, and posts the next tick one second later, so exactly one message should be pending
-     * at a time. Once diff is no longer positive it stops posting, and seckillCc reloads the home
+     * at a time. Once diff is no longer positive it stops posting, and onSeckillPhaseEnd reloads the home
      * data, which restarts the countdown for the next phase.
      */
     private Handler timeHandler = new Handler() {
@@ -283,10 +283,10 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
             super.handleMessage(msg);
             if (diff > 0) {
                 diff = diff - 1000;
-                seckillBb();
+                showSeckillCountdown();
                 sendEmptyMessageDelayed(0, 1000);
             } else {
-                seckillCc();
+                onSeckillPhaseEnd();
             }
         }
     };
@@ -1764,7 +1764,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
             if (seckillObjects != null && seckillObjects.size() > 0) {
                 cv_seckill.setVisibility(View.VISIBLE);
                 seckillAdapter.setList(seckillObjects);
-                seckillAa();
+                startSeckillCountdown();
             } else {
                 cv_seckill.setVisibility(View.GONE);
             }
@@ -1936,7 +1936,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
      * counts to the end with isStart true. All three times must be in "yyyy-MM-dd HH:mm:ss" form.
      * On a parse error diff keeps its previous value and the countdown still starts.
      */
-    private void seckillAa() {
+    private void startSeckillCountdown() {
         fu_wu_qi_time = homeBean.getDateTime();
         start_time = seckillBean.getStartTime();
         end_time = seckillBean.getEndTime();
@@ -1964,7 +1964,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
      * Formats diff as hours:minutes:seconds, with days folded into the hours. Example: 90061000 ms
      * is 1 day 1 h 1 min 1 s and shows "25:01:01". Minutes and seconds are always two digits.
      */
-    private void seckillBb() {
+    private void showSeckillCountdown() {
         long lday = diff / (1000 * 60 * 60 * 24);
         long lhour = (diff - lday * (1000 * 60 * 60 * 24))
                 / (1000 * 60 * 60);
@@ -2006,9 +2006,9 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 
     /**
      * The current phase has run out. It shows the end or start text, then reloads home data so
-     * seckillAa counts the next phase from fresh server time.
+     * startSeckillCountdown counts the next phase from fresh server time.
      */
-    private void seckillCc() {
+    private void onSeckillPhaseEnd() {
         if (isStart) {
             tv_seckill_stutus.setText("活动结束");
         } else {

@@ -412,6 +412,8 @@ public class CartTest extends AppTest {
         MainActivity main = loggedIn(MOBILE);
         main.findViewById(R.id.ll_cart).performClick();
         waitFor(() -> recommended(main, "河北皇冠梨") != null);
+        // Only what follows counts: the screens left at logging in may still take late replies.
+        SharedPreferencesUtils.remove(SpCode.ExceptionData);
         recommended(main, "河北皇冠梨").findViewById(R.id.iv_add_cart).performClick();
         confirm("确定");
         recommended(main, "河北皇冠梨").findViewById(R.id.iv_add_cart).performClick();

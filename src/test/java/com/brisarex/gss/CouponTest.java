@@ -15,6 +15,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.brisarex.gss.activity.MainActivity;
@@ -182,6 +183,8 @@ public class CouponTest extends AppTest {
         QuanActivity_For_VIP coupons = next(vip);
         AbsListView list = coupons.findViewById(R.id.lv_quan);
         waitForRows(list, 1);
+        // 页面开时选中栏目和开页各请求一次，两个加载框都关了才点得到
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(CouponTest::loading));
         tapInRow(list, "阳光玫瑰单品券", "领取");
         waitFor(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(visibleText(list, 0).contains("已领取") && !visibleText(list, 0).contains("\n领取\n"));
@@ -507,6 +510,12 @@ public class CouponTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
         find(dialog.getWindow().getDecorView(), button).performClick();
+    }
+
+    /** 请求时开着的加载框（只有一个转圈） */
+    private static boolean loading(Dialog dialog) {
+        return dialog.isShowing() && dialog.findViewById(android.R.id.content) instanceof ViewGroup content
+                && content.getChildAt(0) instanceof ViewGroup layout && layout.getChildAt(0) instanceof ProgressBar;
     }
 
     /** 等到显示着的、有这个控件的弹窗 */

@@ -1523,6 +1523,9 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 
     // 获取线上优惠券领取dialog
     private void showOnlineCouponDialog() {
+        if (getActivity() == null) {
+            return;
+        }
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View view = inflater.inflate(R.layout.view_online_coupon, null);
         final FrameLayout fl_diadog_bg = view.findViewById(R.id.fl_diadog_bg);
@@ -2193,7 +2196,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 
     // 获取红包转VIP
     private void getRedToVip() {
-        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+        if (getActivity() == null || !NetworkUtils.isNetworkAvailable(getActivity())) {
             return;
         }
         getNetCenter().GetNetCenter(RetrofitBuilder.CreateApi(MyApplication.isHttps).RedVipCoupon("vip_upgrade_coupon_grant",
@@ -2263,7 +2266,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 
     // 获取线上活动优惠券
     private void getOnlineCoupon() {
-        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+        if (getActivity() == null || !NetworkUtils.isNetworkAvailable(getActivity())) {
             return;
         }
         getNetCenter().GetNetCenter(RetrofitBuilder.CreateApi(MyApplication.isHttps).GetOnlineCoupon_Popup("online_coupon_popup",

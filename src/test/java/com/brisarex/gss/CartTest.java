@@ -491,7 +491,7 @@ public class CartTest extends AppTest {
     }
 
     /** Replaces the number in the keyboard dialog and confirms it. */
-    private static void typeOnKeyboard(String number) {
+    static void typeOnKeyboard(String number) {
         Dialog keyboard = ShadowDialog.getLatestDialog();
         TextView input = keyboard.findViewById(R.id.input);
         GridView keys = ((VirtualKeyboardView) keyboard.findViewById(R.id.keyboard_idcard)).getGridView();

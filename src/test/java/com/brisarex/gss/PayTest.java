@@ -15,7 +15,6 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -37,7 +36,6 @@ import com.brisarex.gss.activity.TallyResultToPreActivity;
 import com.brisarex.gss.fragment.CartFragment;
 import com.brisarex.gss.fragment.MineFragment;
 import com.brisarex.gss.utils.SharedPreferencesUtils;
-import com.brisarex.gss.widget.VirtualKeyboardView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -618,18 +616,7 @@ public class PayTest extends AppTest {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(cart, adapter.getItemViewType(0));
         adapter.bindViewHolder(holder, 0);
         holder.itemView.findViewById(R.id.tv_goods_number).performClick();
-        Dialog keyboard = ShadowDialog.getLatestDialog();
-        TextView input = keyboard.findViewById(R.id.input);
-        GridView grid = ((VirtualKeyboardView) keyboard.findViewById(R.id.keyboard_idcard)).getGridView();
-        while (input.getText().length() > 0) {
-            grid.performItemClick(null, 11, 11);
-        }
-        for (char key : keys.toCharArray()) {
-            int position = key == '.' ? 9 : key == '0' ? 10 : key - '1';
-            grid.performItemClick(null, position, position);
-        }
-        keyboard.findViewById(R.id.input_confirm).performClick();
-        advance(Duration.ofMillis(50));
+        CartTest.typeOnKeyboard(keys);
     }
 
     /** 从购物车页登录这家店，回到的首页 */

@@ -119,14 +119,7 @@ public class LiveTest extends AppTest {
 
     @Test
     public void anchorGoesLiveRunsTheRoomAndStops() throws Exception {
-        Activity main = StartTest.startApp();
-        main.findViewById(R.id.ll_cart).performClick();
-        MainActivity home = logIn(next(main), ANCHOR_MOBILE, PASSWORD);
-        home.findViewById(R.id.ll_me).performClick();
-        waitFor(() -> home.findViewById(R.id.ll_live) != null && home.findViewById(R.id.ll_live).isShown());
-        grantCameraAndMicrophone();
-        home.findViewById(R.id.ll_live).performClick();
-        AnchorCameraActivity anchor = open(home);
+        AnchorCameraActivity anchor = anchorRoom();
 
         // Setting up: a cover from the album, one-tap beauty, HD, the other camera.
         tap(anchor.findViewById(R.id.iv_cover));
@@ -197,14 +190,7 @@ public class LiveTest extends AppTest {
         live("updateLiveBroadcastStatus", "tokenId", logInElsewhere(ANCHOR_MOBILE), "activityId", "L01");
         String bag = console("luckyBagPublish", "relLiveBroadcast", "L01", "planId", "LBP1")
                 .get("luckyBagId").getAsString();
-        Activity main = StartTest.startApp();
-        main.findViewById(R.id.ll_cart).performClick();
-        MainActivity home = logIn(next(main), ANCHOR_MOBILE, PASSWORD);
-        home.findViewById(R.id.ll_me).performClick();
-        waitFor(() -> home.findViewById(R.id.ll_live) != null && home.findViewById(R.id.ll_live).isShown());
-        grantCameraAndMicrophone();
-        home.findViewById(R.id.ll_live).performClick();
-        AnchorCameraActivity anchor = open(home);
+        AnchorCameraActivity anchor = anchorRoom();
         waitFor(() -> ReflectionHelpers.getField(anchor, "userImBean") != null);
         tap(anchor.findViewById(R.id.btn_start_live));
         advance(Duration.ofSeconds(4));
@@ -454,6 +440,19 @@ public class LiveTest extends AppTest {
     }
 
     // ----- helpers -----
+
+    /** The anchor logs in from the cart tab and opens the anchor's room from the mine tab's live entry. */
+    private AnchorCameraActivity anchorRoom() {
+        Activity main = StartTest.startApp();
+        main.findViewById(R.id.ll_cart).performClick();
+        MainActivity home = logIn(next(main), ANCHOR_MOBILE, PASSWORD);
+        home.findViewById(R.id.ll_me).performClick();
+        waitFor(() -> home.findViewById(R.id.ll_live) != null && home.findViewById(R.id.ll_live).isShown());
+        grantCameraAndMicrophone();
+        home.findViewById(R.id.ll_live).performClick();
+        AnchorCameraActivity anchor = open(home);
+        return anchor;
+    }
 
     /** The app's user opens the live room from the home tab's live entry. */
     private AudiencePlayActivity watch() {

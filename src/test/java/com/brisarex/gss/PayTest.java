@@ -209,24 +209,9 @@ public class PayTest extends AppTest {
 
     @Test
     public void goodsChosenByCategoryOrSearchAreAddedToAnUndeliveredOrder() {
-        MainActivity main = startLoggedIn();
-        OrderListActivity list = orders(main, R.id.ll_order_notdeliver);
-        waitFor(() -> rows(list).size() == 2);
-        row(list, UNDELIVERED).findViewById(R.id.btn_add_more).performClick();
-        AddGoodsActivity add = next(list);
-        // 分类：第一个一级、二级分类（鲜果、苹果梨）的商品
-        ListView goods = ((PullToRefreshListView) add.findViewById(R.id.list_goods)).getRefreshableView();
-        waitFor(() -> goodsRow(goods, "河北皇冠梨") != null);
-        addToCart(goodsRow(goods, "河北皇冠梨"));
+        AddGoodsActivity add = addPearsToUndelivered();
         assertEquals("确认添加(1)", text(add, R.id.tv_submit));
-        // 搜索
-        add.findViewById(R.id.ll_search).performClick();
-        AddGoodsToSearchActivity search = next(add);
-        ((TextView) search.findViewById(R.id.et_search_content)).setText("砂糖橘");
-        search.findViewById(R.id.btn_search).performClick();
-        ListView found = ((PullToRefreshListView) search.findViewById(R.id.list_goods)).getRefreshableView();
-        waitFor(() -> goodsRow(found, "广西砂糖橘") != null);
-        addToCart(goodsRow(found, "广西砂糖橘"));
+        AddGoodsToSearchActivity search = addTangerinesBySearch(add);
         assertEquals("确认添加(2)", text(search, R.id.tv_submit));
         search.findViewById(R.id.tv_submit).performClick();
         // 结算：订单号，加的商品金额
@@ -245,25 +230,12 @@ public class PayTest extends AppTest {
 
     @Test
     public void aLoneDotTypedAsTheCountOfAddedGoodsIsRefused() {
-        MainActivity main = startLoggedIn();
-        OrderListActivity list = orders(main, R.id.ll_order_notdeliver);
-        waitFor(() -> rows(list).size() == 2);
-        row(list, UNDELIVERED).findViewById(R.id.btn_add_more).performClick();
-        AddGoodsActivity add = next(list);
-        ListView goods = ((PullToRefreshListView) add.findViewById(R.id.list_goods)).getRefreshableView();
-        waitFor(() -> goodsRow(goods, "河北皇冠梨") != null);
-        addToCart(goodsRow(goods, "河北皇冠梨"));
+        AddGoodsActivity add = addPearsToUndelivered();
         typeCount(add, ".");
         assertEquals("至少购买一件", ShadowToast.getTextOfLatestToast());
         assertEquals("确认添加(1)", text(add, R.id.tv_submit));
         // 搜索页的购物车也一样
-        add.findViewById(R.id.ll_search).performClick();
-        AddGoodsToSearchActivity search = next(add);
-        ((TextView) search.findViewById(R.id.et_search_content)).setText("砂糖橘");
-        search.findViewById(R.id.btn_search).performClick();
-        ListView found = ((PullToRefreshListView) search.findViewById(R.id.list_goods)).getRefreshableView();
-        waitFor(() -> goodsRow(found, "广西砂糖橘") != null);
-        addToCart(goodsRow(found, "广西砂糖橘"));
+        AddGoodsToSearchActivity search = addTangerinesBySearch(add);
         typeCount(search, ".");
         assertEquals("请输入数量", ShadowToast.getTextOfLatestToast());
         assertEquals("确认添加(2)", text(search, R.id.tv_submit));
@@ -598,6 +570,31 @@ public class PayTest extends AppTest {
             }
         }
         return null;
+    }
+
+    /** 待发货订单点“加单”，在分类（第一个一级、二级分类：鲜果、苹果梨）里加上河北皇冠梨 */
+    private static AddGoodsActivity addPearsToUndelivered() {
+        MainActivity main = startLoggedIn();
+        OrderListActivity list = orders(main, R.id.ll_order_notdeliver);
+        waitFor(() -> rows(list).size() == 2);
+        row(list, UNDELIVERED).findViewById(R.id.btn_add_more).performClick();
+        AddGoodsActivity add = next(list);
+        ListView goods = ((PullToRefreshListView) add.findViewById(R.id.list_goods)).getRefreshableView();
+        waitFor(() -> goodsRow(goods, "河北皇冠梨") != null);
+        addToCart(goodsRow(goods, "河北皇冠梨"));
+        return add;
+    }
+
+    /** 从加单页搜“砂糖橘”，加上广西砂糖橘 */
+    private static AddGoodsToSearchActivity addTangerinesBySearch(AddGoodsActivity add) {
+        add.findViewById(R.id.ll_search).performClick();
+        AddGoodsToSearchActivity search = next(add);
+        ((TextView) search.findViewById(R.id.et_search_content)).setText("砂糖橘");
+        search.findViewById(R.id.btn_search).performClick();
+        ListView found = ((PullToRefreshListView) search.findViewById(R.id.list_goods)).getRefreshableView();
+        waitFor(() -> goodsRow(found, "广西砂糖橘") != null);
+        addToCart(goodsRow(found, "广西砂糖橘"));
+        return search;
     }
 
     /** 点这一行的加号；第一次加时先确认商品的售后说明 */

@@ -140,8 +140,14 @@ public class HomeTest extends AppTest {
         // 红包雨 -> 线上券 -> 会员券 -> 直播，从一个页面回来接着下一个
         assertTrue(text(dialogWith(R.id.tv_start_time)).contains("红包雨正在进行中"));
         assertEquals(RedEnvelopeActivity.class, joinAndReturn(controller, dialogWith(R.id.tv_start_time), R.id.tv_join));
-        assertEquals(QuanActivity3.class, joinAndReturn(controller, dialogWith(R.id.tv_join), R.id.tv_join));
+        // 线上券弹着时离开首页又回来，不会再弹一次
+        Dialog online = dialogWith(R.id.tv_join);
+        controller.pause().resume();
+        assertEquals(QuanActivity3.class, joinAndReturn(controller, online, R.id.tv_join));
         Dialog vip = dialogWith(R.id.rv_vip);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && dialog.findViewById(R.id.tv_join) != null);
+        }
         assertTrue(text(vip).contains("现为您奉上VIP2专属优惠券"));
         assertEquals(VipServerActivity.class, joinAndReturn(controller, vip, R.id.iv_to_join));
         tap(dialogWith(R.id.iv_to_join), R.id.iv_to_join);

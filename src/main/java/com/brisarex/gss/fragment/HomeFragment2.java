@@ -569,6 +569,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
                 getLiveStatus(false, true);
             }
         }
+        dialogValue = 0;
     }
 
     @Override

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -95,6 +98,13 @@ public class HomeTest extends AppTest {
         MainActivity main = StartTest.startApp();
         assertFalse(screenText(main).contains("粮油干货"));
         View scroll = main.findViewById(R.id.sv_content);
+        // 没网时滑到底，有网了再滑
+        ConnectivityManager manager = (ConnectivityManager) main.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        scroll.scrollTo(0, 100_000);
+        shadowOf(manager).setActiveNetworkInfo(connected);
+        scroll.scrollTo(0, 0);
         // 滑到底：先是活动专区的下一页，专区都来了之后是猜你喜欢
         scroll.scrollTo(0, 100_000);
         waitFor(() -> screenText(main).contains("粮油干货"));

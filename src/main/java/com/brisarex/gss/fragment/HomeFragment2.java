@@ -2077,6 +2077,9 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
     // 大牌界面数据请求
     private void requestHomeMainActivityData() {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            // The page asked for is not loaded, so the next scroll asks for it again.
+            currentMainActivityPageNo--;
+            isLoading = false;
             return;
         }
         Map<String, String> map = new HashMap<>();

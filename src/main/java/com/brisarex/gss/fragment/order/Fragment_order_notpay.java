@@ -340,6 +340,8 @@ public class Fragment_order_notpay extends BaseFragment implements View.OnClickL
                 break;
 
             case R.id.save:
+                if (orderInfo == null)
+                    break;
                 int orderType = orderInfo.getOrderType();
                 // isGoToPay arrives as a numeric string, so it is parsed as a double and
                 // truncated: "1" and "1.0" both give 1, and null or empty gives 0. This reads
@@ -364,6 +366,9 @@ public class Fragment_order_notpay extends BaseFragment implements View.OnClickL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A picker opened before getOrderInfo succeeded has no order to apply its choice to.
+        if (orderInfo == null)
+            return;
         // Request codes pair each picker with its result handling: 1000 is the general coupon,
         // 1400 is postage, 1100 is product and 1200 is special. The pickers return 1001 when a
         // selection is made.

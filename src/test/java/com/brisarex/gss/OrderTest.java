@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brisarex.gss.activity.AccountAddActivity;
 import com.brisarex.gss.activity.GoodsDetailsToOrderActivity;
+import com.brisarex.gss.activity.LoginActivity;
 import com.brisarex.gss.activity.MainActivity;
 import com.brisarex.gss.activity.ManagerAddressActivity;
 import com.brisarex.gss.activity.OrderDetailsActivity;
@@ -162,12 +163,12 @@ public class OrderTest extends AppTest {
         assertEquals("210.00", text(details, R.id.tv1_realPayMoney));
         assertEquals("阳光玫瑰葡萄", rowTexts(details.findViewById(R.id.orderDetailsList)).get(0).split("\n")[0]);
         // 在券单里选不用，再选回来
-        QuanActivity2 coupons = pickCoupon(details);
+        QuanActivity2 coupons = pickCoupon(details, R.id.ll_choose_youhuiquan);
         ((CheckBox) coupons.findViewById(R.id.cb_choose)).setChecked(true);
         returnResult(coupons, details, lastRequest);
         assertEquals("有1张可用", text(details, R.id.youhuiquan));
         assertEquals("215.00", text(details, R.id.tv1_realPayMoney));
-        QuanActivity2 again = pickCoupon(details);
+        QuanActivity2 again = pickCoupon(details, R.id.ll_choose_youhuiquan);
         StickyListHeadersListView rows = again.findViewById(R.id.lv_quan);
         rows.getWrappedList().performItemClick(null, 1, 1);
         returnResult(again, details, lastRequest);
@@ -201,6 +202,34 @@ public class OrderTest extends AppTest {
         details.findViewById(R.id.save).performClick();
         waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
         assertEquals("205.00", shadowOf(details).getNextStartedActivity().getStringExtra("OrderMoney"));
+    }
+
+    @Test
+    public void anUnpaidOrderPageWhoseLoginRanOutSendsToTheLoginPageAndIgnoresTapsWithoutItsOrder() {
+        MainActivity main = startLoggedIn();
+        OrderListActivity list = orders(main, R.id.ll_order_notpay);
+        waitForRows(list, 1);
+        OrderDetailsActivity details = details(list, UNPAID);
+        waitFor(() -> "待支付".equals(text(details, R.id.tv_orderStatus)));
+        server.expireSessions();
+        // 不用运费券（勾掉再勾上）：服务器答登录已过期
+        QuanActivity2 freight = pickCoupon(details, R.id.ll_choose_postage_youhuiquan);
+        ((CheckBox) freight.findViewById(R.id.cb_choose)).setChecked(false);
+        ((CheckBox) freight.findViewById(R.id.cb_choose)).setChecked(true);
+        returnResult(freight, details, lastRequest);
+        waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
+        assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        // 没取到订单的详情页上点去支付、选不用优惠券
+        OrderDetailsActivity failed = details(list, UNPAID);
+        waitFor(() -> shadowOf(failed).peekNextStartedActivity() != null);
+        shadowOf(failed).getNextStartedActivity();
+        failed.findViewById(R.id.save).performClick();
+        QuanActivity2 coupons = pickCoupon(failed, R.id.ll_choose_youhuiquan);
+        ((CheckBox) coupons.findViewById(R.id.cb_choose)).setChecked(false);
+        ((CheckBox) coupons.findViewById(R.id.cb_choose)).setChecked(true);
+        returnResult(coupons, failed, lastRequest);
+        assertEquals(null, shadowOf(failed).peekNextStartedActivity());
     }
 
     @Test
@@ -508,9 +537,9 @@ public class OrderTest extends AppTest {
         return next(list);
     }
 
-    /** 详情页打开优惠券单 */
-    private static QuanActivity2 pickCoupon(OrderDetailsActivity details) {
-        details.findViewById(R.id.ll_choose_youhuiquan).performClick();
+    /** 详情页点这一栏（优惠券、运费券）打开券单 */
+    private static QuanActivity2 pickCoupon(OrderDetailsActivity details, int row) {
+        details.findViewById(row).performClick();
         lastRequest = shadowOf(details).getNextStartedActivityForResult().intent;
         shadowOf(details).getNextStartedActivity();
         return start(lastRequest);

@@ -1151,6 +1151,15 @@ public class Fragment_order_notpay extends BaseFragment implements View.OnClickL
             @Override
             public void OK(Object o) {
                 ResultsData data = (ResultsData) o;
+                if (!data.getStatusCode().equals("100000")) {
+                    showToast(data.getStatusStr());
+                    if (data.getStatusCode().equals("100400") || data.getStatusCode().equals("100401")) {
+                        TokenInvalidUtils.gotoLogin(getActivity());
+                    } else if (data.getStatusCode().equals("300001")) {
+                        VersionUpdateUtil.getInstance().create(getActivity());
+                    }
+                    return;
+                }
                 String json = ParseUtils.beanToJson(data.getData());
                 Gson gson = new Gson();
                 OrderDetailInfo info = gson.fromJson(json, OrderDetailInfo.class);

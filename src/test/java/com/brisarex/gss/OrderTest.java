@@ -205,6 +205,35 @@ public class OrderTest extends AppTest {
     }
 
     @Test
+    public void couponsThatRanOutWhileTheUnpaidOrderWasOpenAreDroppedAtTheNextFreightCouponChange() {
+        // 客服送了一张运费券；店里在会员中心领了苹果梨类目券（C5005）
+        Object state = ReflectionHelpers.getField(server, "state");
+        synchronized (state) {
+            ReflectionHelpers.setField(withId(state, "firmCoupons", "C5004"), "endTime", "2099-12-31 23:59:59");
+        }
+        MainActivity main = startLoggedIn();
+        ok(api().GetCouponToVip("get_vip_cou_tem", SharedPreferencesUtils.getStringValue(SpCode.firmId), token(), "CK08",
+                source(), sign(), version()).toBlocking().first());
+        OrderListActivity list = orders(main, R.id.ll_order_notpay);
+        waitForRows(list, 1);
+        OrderDetailsActivity details = details(list, UNPAID);
+        waitFor(() -> "已选：-8.00元".equals(text(details, R.id.special_youhuiquan)));
+        // 页面开着时满100减5和类目券过期了；不用运费券，服务器答的可用券里没有它们
+        synchronized (state) {
+            ReflectionHelpers.setField(withId(state, "firmCoupons", "C5001"), "endTime", "2024-05-08 23:59:59");
+            ReflectionHelpers.setField(withId(state, "firmCoupons", "C5005"), "endTime", "2024-05-08 23:59:59");
+        }
+        QuanActivity2 freight = pickCoupon(details, R.id.ll_choose_postage_youhuiquan);
+        ((CheckBox) freight.findViewById(R.id.cb_choose)).setChecked(true);
+        returnResult(freight, details, lastRequest);
+        waitFor(() -> "暂无可用优惠券".equals(text(details, R.id.youhuiquan)));
+        assertEquals("215.00", text(details, R.id.tv1_realPayMoney));
+        details.findViewById(R.id.save).performClick();
+        waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
+        assertEquals("215.00", shadowOf(details).getNextStartedActivity().getStringExtra("OrderMoney"));
+    }
+
+    @Test
     public void anUnpaidOrderPageWhoseLoginRanOutSendsToTheLoginPageAndIgnoresTapsWithoutItsOrder() {
         MainActivity main = startLoggedIn();
         OrderListActivity list = orders(main, R.id.ll_order_notpay);

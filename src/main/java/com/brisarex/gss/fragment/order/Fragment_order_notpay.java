@@ -635,8 +635,8 @@ public class Fragment_order_notpay extends BaseFragment implements View.OnClickL
 
     /**
      * Rebuilds the coupon lists after a postage change. The general, product and special choices
-     * reset to the first usable entry of each list. The postage choice is left untouched because
-     * it came from the user.
+     * reset to the first usable entry of each list, or to none when that list is empty. The
+     * postage choice is left untouched because it came from the user.
      */
     private void showCouponDetailData() {
         useable = orderDetailInfo.setStatus(true, orderDetailInfo.getUseable());
@@ -663,6 +663,7 @@ public class Fragment_order_notpay extends BaseFragment implements View.OnClickL
             chooseMonry = "0";
             chooseId = "";
             youhuiquan.setText("暂无可用优惠券");
+            orderInfo.setCouponMoney(chooseMonry);
         }
 
         if (productData.size() > 0) {
@@ -671,7 +672,10 @@ public class Fragment_order_notpay extends BaseFragment implements View.OnClickL
             product_youhuiquan.setText("已选：-" + DisplayUtils.formatDoule(chooseProductMonry) + "元");
             orderInfo.setGoodsCouponMoney(chooseProductMonry);
         } else {
+            chooseProductMonry = "0";
+            chooseProductId = "";
             product_youhuiquan.setText("暂无可用优惠券");
+            orderInfo.setGoodsCouponMoney(chooseProductMonry);
         }
 
         if (specialData.size() > 0) {
@@ -680,7 +684,10 @@ public class Fragment_order_notpay extends BaseFragment implements View.OnClickL
             special_youhuiquan.setText("已选：-" + DisplayUtils.formatDoule(chooseSpecialMonry) + "元");
             orderInfo.setGoodsTypeCouponMoney(chooseSpecialMonry);
         } else {
+            chooseSpecialMonry = "0";
+            chooseSpecialId = "";
             special_youhuiquan.setText("暂无可用优惠券");
+            orderInfo.setGoodsTypeCouponMoney(chooseSpecialMonry);
         }
 
         refreshCouponData(0);

@@ -448,7 +448,7 @@ public class CartTest extends AppTest {
     }
 
     /** Opens the goods' details as the lists do and taps "加入购物车" times times. */
-    private static GoodsDetailsActivity addFromDetails(String goodsId, int times) {
+    static GoodsDetailsActivity addFromDetails(String goodsId, int times) {
         GoodsDetailsActivity details = start(new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class)
                 .putExtra("id", goodsId));
         waitFor(() -> text(details, R.id.tv_goods_name).length() > 0);

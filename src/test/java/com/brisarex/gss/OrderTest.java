@@ -117,6 +117,31 @@ public class OrderTest extends AppTest {
     }
 
     @Test
+    public void cancelledVipGoodsJoinThoseInTheCartOfAShopThatLostItsGrade() {
+        // 待发货订单里的第一样是会员商品东北大米（按会员等级限购），购物车里已有一袋
+        Object state = ReflectionHelpers.getField(server, "state");
+        synchronized (state) {
+            for (Object order : (List<?>) ReflectionHelpers.getField(state, "orders")) {
+                if (UNDELIVERED.equals(ReflectionHelpers.getField(order, "orderCode"))) {
+                    ReflectionHelpers.setField(((List<?>) ReflectionHelpers.getField(order, "goods")).get(0), "goodsId", "G1010");
+                }
+            }
+        }
+        MainActivity main = startLoggedIn();
+        CartTest.addFromDetails("G1010", 1);
+        // 这个月店的会员等级掉到了 0
+        synchronized (state) {
+            ReflectionHelpers.setField(((Map<?, ?>) ReflectionHelpers.getField(state, "firms")).get("F1001"), "vipGrade", "0");
+        }
+        OrderListActivity list = orders(main, R.id.ll_order_notdeliver);
+        waitForRows(list, 2);
+        row(list, UNDELIVERED).findViewById(R.id.btn_cancle).performClick();
+        inDialog(R.id.yes).performClick();
+        waitFor(list::isFinishing);
+        assertEquals(3, cartCount("G1010"));
+    }
+
+    @Test
     public void cancellingAPrepaidOrderRefundsToAnAccountAddedInTheSheet() {
         MainActivity main = startLoggedIn();
         OrderListActivity list = orders(main, R.id.ll_order_notdeliver);

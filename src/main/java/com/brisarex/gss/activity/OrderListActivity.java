@@ -469,7 +469,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                     null);
             if (cursor.moveToNext()) {
                 // When activityType is "1" and vipGrade is "0", the cap comes from the per-tier
-                // count matching the user's stored VIP grade, 1 to 4.
+                // count matching the user's stored VIP grade, 1 to 4. Any other grade has no cap.
                 if ("1".equals(goodsCartInfo.getActivityType())) {
                     if (TextUtils.isEmpty(goodsCartInfo.getVipGrade()) || goodsCartInfo.getVipGrade().equals("0")) {
                         double vipGrade = 0;
@@ -477,7 +477,7 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
                         if (!TextUtils.isEmpty(SharedPreferencesUtils.getStringValue(SpCode.userVipGrade))) {
                             vipGrade = Double.parseDouble(SharedPreferencesUtils.getStringValue(SpCode.userVipGrade));
                         }
-                        int vipCount = 0;
+                        int vipCount = Integer.MAX_VALUE;
                         if (vipGrade == 1) {
                             vipCount = (int) Double.parseDouble(goodsCartInfo.getVipFirstCount());
                         } else if (vipGrade == 2) {

@@ -650,13 +650,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     if (temp.getVipGrade().equals("0")) {
                         // Activity goods without their own VIP grade take their cap from the
                         // user's VIP grade: grades 1 to 4 use the first to fourth count on the
-                        // goods. The counts arrive as decimal strings and are truncated, so "5.0"
-                        // gives 5.
+                        // goods, and any other grade has no cap. The counts arrive as decimal
+                        // strings and are truncated, so "5.0" gives 5.
                         double vip = 0;
                         if (!TextUtils.isEmpty(SharedPreferencesUtils.getStringValue(SpCode.userVipGrade))) {
                             vip = Double.parseDouble(SharedPreferencesUtils.getStringValue(SpCode.userVipGrade));
                         }
-                        int max = 0;
+                        int max = Integer.MAX_VALUE;
                         try {
                             if (vip == 1) {
                                 double m = Double.parseDouble(temp.getVipFirstCount());

@@ -690,15 +690,15 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
             if (cursor.moveToNext()) {
                 if ("1".equals(goods.getActivityType())) {// VIP商品
                     // Goods open to all VIP grades: the cap is the limit for the user's stored
-                    // grade. A grade outside 1 to 4, or no stored grade, leaves the cap at 0, so a
-                    // non-negative total is stored as 0. Example: grade 2 with limit "5.0", 3 in
-                    // cart plus 4 bought gives 7, which is capped to 5.
+                    // grade. A grade outside 1 to 4, or no stored grade, has no cap, so the total
+                    // is stored. Example: grade 2 with limit "5.0", 3 in cart plus 4 bought gives
+                    // 7, which is capped to 5.
                     if (goods.getVipGrade().equals("0")) {// 全部会员可购 累加count（0-xx）
                         double v = 0;
                         if (!TextUtils.isEmpty(SharedPreferencesUtils.getStringValue(SpCode.userVipGrade))) {
                             v = Double.parseDouble(SharedPreferencesUtils.getStringValue(SpCode.userVipGrade));
                         }
-                        int a = 0;
+                        int a = Integer.MAX_VALUE;
                         if (v == 1.0) {
                             a = (int) Double.parseDouble(goods.getVipFirstCount());
                         } else if (v == 2.0) {

@@ -667,13 +667,13 @@ public class Fragment_order_notdeliver extends BaseFragment implements View.OnCl
                     // Used when the item's activityType is "1" and it has no VIP grade limit. The
                     // cap comes from the user's stored grade: grade 1 to 4 selects the matching
                     // per-grade count, and the count is truncated to an int. Any other grade, or
-                    // no grade, leaves the cap at 0, so the row is written with count 0.
+                    // no grade, has no cap, so the row is written with the sum.
                     if (TextUtils.isEmpty(cancelBean.getVipGrade()) || cancelBean.getVipGrade().equals("0")) {//普通会员
                         double vipGrade = 0;
                         if (!TextUtils.isEmpty(SharedPreferencesUtils.getStringValue(SpCode.userVipGrade))) {
                             vipGrade = Double.parseDouble(SharedPreferencesUtils.getStringValue(SpCode.userVipGrade));
                         }
-                        int vipCount = 0;
+                        int vipCount = Integer.MAX_VALUE;
                         double specialCount;
                         if (vipGrade == 1) {
                             specialCount = Double.parseDouble(cancelBean.getVipFirstCount());

@@ -772,7 +772,7 @@ public class TallyOrderToHomePreFragment extends BaseFragment implements View.On
                             double vipFourthCount = Double.parseDouble(goodsCancelBean.getVipFourthCount());
                             vipCount = (int) vipFourthCount;
                         } else {
-                            vipCount = 0;
+                            vipCount = Integer.MAX_VALUE;
                         }
                         int count = cursor.getInt(cursor.getColumnIndex("count")) + goodsCancelBean.getBuyCount();
                         if (count < vipCount) {//累加后数量小于限制数量

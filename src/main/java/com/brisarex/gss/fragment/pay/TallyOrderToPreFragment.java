@@ -830,7 +830,7 @@ public class TallyOrderToPreFragment extends BaseFragment implements View.OnClic
                         if (!TextUtils.isEmpty(SharedPreferencesUtils.getStringValue(SpCode.userVipGrade))) {
                             userGrade = Double.parseDouble(SharedPreferencesUtils.getStringValue(SpCode.userVipGrade));
                         }
-                        int limitCount = 0;
+                        int limitCount = Integer.MAX_VALUE;
                         if (userGrade == 1) {
                             limitCount = (int) Double.parseDouble(goodsCancelBean.getVipFirstCount());
                         } else if (userGrade == 2) {

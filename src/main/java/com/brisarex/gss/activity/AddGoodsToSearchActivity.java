@@ -246,7 +246,7 @@ public class AddGoodsToSearchActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void customDestroy() {
-
+        cartManager.unRegisterObserver();
     }
 
     @Override

@@ -85,7 +85,7 @@ public class GoodsToCollectActivity extends BaseActivity {
 
     @Override
     protected void customDestroy() {
-
+        cartManager.unRegisterObserver();
     }
 
     @Override

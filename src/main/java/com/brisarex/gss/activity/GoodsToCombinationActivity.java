@@ -68,7 +68,7 @@ public class GoodsToCombinationActivity extends BaseActivity {
 
     @Override
     protected void customDestroy() {
-
+        cartManager.unRegisterObserver();
     }
 
     @Override

@@ -65,6 +65,7 @@ public class GoodsToVipActivity extends BaseActivity {
 
     @Override
     protected void customDestroy() {
+        cartManager.unRegisterObserver();
     }
 
     @Override

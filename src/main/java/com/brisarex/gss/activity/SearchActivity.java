@@ -119,6 +119,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void customDestroy() {
+        cartManager.unRegisterObserver();
     }
 
     @Override

@@ -159,7 +159,7 @@ public class GoodsToHotSaleActivity extends BaseActivity {
 
     @Override
     protected void customDestroy() {
-
+        cartManager.unRegisterObserver();
     }
 
     @Override

@@ -145,7 +145,9 @@ public class Fragment_Search_result extends BaseFragment implements PullToRefres
 
     @Override
     protected void customDestroy() {
-
+        if (cartManager != null) {
+            cartManager.unRegisterObserver();
+        }
     }
 
     @Override

@@ -77,7 +77,7 @@ public class LocationActivity extends BaseActivity implements
                             + amapLocation.getErrorCode() + ", errInfo:"
                             + amapLocation.getErrorInfo());
                     //改用安卓的原生定位
-                    GPSToLocation gpsToLocation = new GPSToLocation(LocationActivity.this);
+                    gpsToLocation = new GPSToLocation(LocationActivity.this);
                     // The fallback locator saves the matched station right away. With no match, it
                     // saves the default "3301" / "杭州站", the same node GoodsToVipActivity falls
                     // back to.
@@ -120,6 +120,7 @@ public class LocationActivity extends BaseActivity implements
         }
     };
     private List<WebiteNodeBean> webiteNodeBeans;
+    private GPSToLocation gpsToLocation;
     private String webiteName;
     private String webiteNode;
 
@@ -133,6 +134,9 @@ public class LocationActivity extends BaseActivity implements
         // mLocationClient stays null when permission was denied, since initMap never ran.
         if(mLocationClient!=null){
             mLocationClient.onDestroy();
+        }
+        if(gpsToLocation!=null){
+            gpsToLocation.testLocationRemove();
         }
     }
 

@@ -78,7 +78,7 @@ public class GPSToLocation {
         builder.show();
     }
 
-    private void testLocationRemove() {
+    public void testLocationRemove() {
         manager.removeUpdates(listener);
         Log.e("Amap---自带定位", "Location listener stoped.");
     }
@@ -104,7 +104,8 @@ public class GPSToLocation {
             return;
         }
         // Updates come at most every 60000 ms and 100 m. The listener removes itself after the
-        // first fix, so each testLocation call yields one fix.
+        // first fix, so each testLocation call yields one fix; a caller leaving before the fix
+        // removes it with testLocationRemove.
         manager.requestLocationUpdates(locationProvider, 60000, 100, listener);
         Log.e("Amap---自带定位", "Location listener started.");
     }

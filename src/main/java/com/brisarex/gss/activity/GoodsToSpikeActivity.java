@@ -258,6 +258,7 @@ public class GoodsToSpikeActivity extends BaseActivity {
         // Clears pending ticks so the handler stops updating views after the screen is destroyed.
         timeHandler.removeMessages(ONE);
         timeHandler.removeMessages(OTHER);
+        cartManager.unRegisterObserver();
     }
 
     private void getCartDb() {

@@ -178,6 +178,7 @@ public class GoodsToPlaceSaleActivity extends BaseActivity implements NetEvent {
         // Clears the app-wide playing flag, so onPause of a later screen does not act on this
         // video.
         MyApplication.isPlayVideo = false;
+        cartManager.unRegisterObserver();
     }
 
     @Override

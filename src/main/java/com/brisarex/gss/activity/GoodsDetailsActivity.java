@@ -320,6 +320,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         hander.removeMessages(0);
         // 秒杀
         timeHandler.removeMessages(0);
+        cartManager.unRegisterObserver();
     }
 
     @Override

@@ -454,6 +454,7 @@ public class AddGoodsActivity extends BaseActivity implements PullToRefreshBase.
         // Removes pending countdown ticks so the handler stops updating views once the screen is
         // destroyed.
         timeHandler.removeMessages(0);
+        cartManager.unRegisterObserver();
     }
 
     @Override

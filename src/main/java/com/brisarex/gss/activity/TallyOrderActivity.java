@@ -663,6 +663,6 @@ public class TallyOrderActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void customDestroy() {
-
+        cartManager.unRegisterObserver();
     }
 }

@@ -148,7 +148,7 @@ public class TallyOrderAddActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void customDestroy() {
-
+        cartManager.unRegisterObserver();
     }
 
     @Override

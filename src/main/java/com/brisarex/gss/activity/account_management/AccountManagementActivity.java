@@ -158,6 +158,7 @@ public class AccountManagementActivity extends BaseActivity {
 
     @Override
     protected void customDestroy() {
+        cartManager.unRegisterObserver();
     }
 
 

@@ -164,6 +164,9 @@ public class MainActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
         Log.e("user_login_rcd", "MainActivity销毁了，更新值");
         MyApplication.isBackground = false;
+        if (cartManager != null) {
+            cartManager.unRegisterObserver();
+        }
     }
 
     @Override

@@ -121,6 +121,12 @@ public class LiveEndActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cartManager.unRegisterObserver();
+    }
+
     private void initData() {
         // The caller must supply a serializable "endBean" extra. Every later step dereferences it,
         // so launching without one throws here.

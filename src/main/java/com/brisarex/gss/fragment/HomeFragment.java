@@ -487,6 +487,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     protected void customDestroy() {
         EventBus.getDefault().unregister(this);
+        cartManager.unRegisterObserver();
     }
 
     @Override

@@ -523,6 +523,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
     @Override
     protected void customDestroy() {
         EventBus.getDefault().unregister(this);
+        cartManager.unRegisterObserver();
     }
 
     @Override

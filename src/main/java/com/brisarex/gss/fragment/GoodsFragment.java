@@ -415,6 +415,9 @@ public class GoodsFragment extends BaseFragment implements PullToRefreshBase.OnR
     protected void customDestroy() {
         // Message code 0 is ONE, so this stops the countdown ticks when the fragment is destroyed.
         timeHandler.removeMessages(0);
+        if (cartManager != null) {
+            cartManager.unRegisterObserver();
+        }
     }
 
     /**

@@ -338,7 +338,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     protected void customDestroy() {
-
+        cartManager.unRegisterObserver();
     }
 
     private void getCartDb() {

@@ -472,6 +472,9 @@ public class TallyOrderToPreFragment extends BaseFragment implements View.OnClic
         if (anotherTimeHandler != null) {
             anotherTimeHandler.removeMessages(4);
         }
+        if (cartManager != null) {
+            cartManager.unRegisterObserver();
+        }
     }
 
     @Override

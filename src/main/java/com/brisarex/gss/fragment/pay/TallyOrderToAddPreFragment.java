@@ -414,6 +414,7 @@ public class TallyOrderToAddPreFragment extends BaseFragment implements View.OnC
         if (anotherTimeHandler != null) {
             anotherTimeHandler.removeMessages(4);
         }
+        cartManager.unRegisterObserver();
     }
 
 

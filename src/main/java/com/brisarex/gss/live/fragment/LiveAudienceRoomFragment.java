@@ -765,6 +765,11 @@ public class LiveAudienceRoomFragment extends Fragment implements View.OnClickLi
         }
     }
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        cartManager.unRegisterObserver();
+    }
+    @Override
     public void onDestroy() {
         super.onDestroy();
         releaseLightAnim();

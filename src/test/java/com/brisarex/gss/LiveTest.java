@@ -341,6 +341,11 @@ public class LiveTest extends AppTest {
     /** Goods put in the cart in the room, then ordered: the room hears of the order (611). */
     @Test
     public void orderFromTheRoomReachesTheRoom() throws Exception {
+        // 每日秒杀（10 点到 22 点）里阳光玫瑰一盒 49.50，不够起送：这场直播不在秒杀时段里
+        Object state = ReflectionHelpers.getField(server, "state");
+        synchronized (state) {
+            ((List<?>) ReflectionHelpers.getField(state, "seckills")).clear();
+        }
         anchorIsLiveWithALuckyBag();
         MainActivity cart = startLoggedIn();
         AudiencePlayActivity player = watch(cart);

@@ -178,8 +178,7 @@ public class OrderTest extends AppTest {
     @Test
     public void anUnpaidOrderGoesToPayWithTheChosenCoupon() {
         MainActivity main = startLoggedIn();
-        OrderListActivity list = orders(main, R.id.ll_order_notpay);
-        waitForRows(list, 1);
+        OrderListActivity list = unpaidOrders(main);
         assertTrue(rows(list).get(0).contains(UNPAID) && rows(list).get(0).contains("215.00元"));
         OrderDetailsActivity details = details(list, UNPAID);
         waitFor(() -> "待支付".equals(text(details, R.id.tv_orderStatus)));
@@ -219,14 +218,11 @@ public class OrderTest extends AppTest {
             ReflectionHelpers.setField(withId(state, "couponKinds", "CK02"), "leastOrderMoney", "210");
         }
         MainActivity main = startLoggedIn();
-        OrderListActivity list = orders(main, R.id.ll_order_notpay);
-        waitForRows(list, 1);
+        OrderListActivity list = unpaidOrders(main);
         OrderDetailsActivity details = details(list, UNPAID);
         waitFor(() -> "待支付".equals(text(details, R.id.tv_orderStatus)));
         assertEquals("已选：-10.00元", text(details, R.id.postage_youhuiquan));
-        details.findViewById(R.id.save).performClick();
-        waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
-        assertEquals("205.00", shadowOf(details).getNextStartedActivity().getStringExtra("OrderMoney"));
+        assertEquals("205.00", moneySentToPay(details));
     }
 
     @Test
@@ -239,8 +235,7 @@ public class OrderTest extends AppTest {
         MainActivity main = startLoggedIn();
         ok(api().GetCouponToVip("get_vip_cou_tem", SharedPreferencesUtils.getStringValue(SpCode.firmId), token(), "CK08",
                 source(), sign(), version()).toBlocking().first());
-        OrderListActivity list = orders(main, R.id.ll_order_notpay);
-        waitForRows(list, 1);
+        OrderListActivity list = unpaidOrders(main);
         OrderDetailsActivity details = details(list, UNPAID);
         waitFor(() -> "已选：-8.00元".equals(text(details, R.id.special_youhuiquan)));
         // 页面开着时满100减5和类目券过期了；不用运费券，服务器答的可用券里没有它们
@@ -253,16 +248,13 @@ public class OrderTest extends AppTest {
         returnResult(freight, details, lastRequest);
         waitFor(() -> "暂无可用优惠券".equals(text(details, R.id.youhuiquan)));
         assertEquals("215.00", text(details, R.id.tv1_realPayMoney));
-        details.findViewById(R.id.save).performClick();
-        waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
-        assertEquals("215.00", shadowOf(details).getNextStartedActivity().getStringExtra("OrderMoney"));
+        assertEquals("215.00", moneySentToPay(details));
     }
 
     @Test
     public void anUnpaidOrderPageWhoseLoginRanOutSendsToTheLoginPageAndIgnoresTapsWithoutItsOrder() {
         MainActivity main = startLoggedIn();
-        OrderListActivity list = orders(main, R.id.ll_order_notpay);
-        waitForRows(list, 1);
+        OrderListActivity list = unpaidOrders(main);
         OrderDetailsActivity details = details(list, UNPAID);
         waitFor(() -> "待支付".equals(text(details, R.id.tv_orderStatus)));
         server.expireSessions();
@@ -583,6 +575,20 @@ public class OrderTest extends AppTest {
             codes.add(order.getOrderCode());
         }
         return codes.toString();
+    }
+
+    /** 待支付的订单列表，它的那一单已列出 */
+    private static OrderListActivity unpaidOrders(MainActivity main) {
+        OrderListActivity list = orders(main, R.id.ll_order_notpay);
+        waitForRows(list, 1);
+        return list;
+    }
+
+    /** 详情页点去支付，付款页收到的实付金额 */
+    private static String moneySentToPay(OrderDetailsActivity details) {
+        details.findViewById(R.id.save).performClick();
+        waitFor(() -> shadowOf(details).peekNextStartedActivity() != null);
+        return shadowOf(details).getNextStartedActivity().getStringExtra("OrderMoney");
     }
 
     /** 列表里点开这张订单的详情 */

@@ -330,6 +330,29 @@ public class OrderTest extends AppTest {
     }
 
     @Test
+    public void aSettledPrepaidOrderStillUnpaidWithMoneyToGiveBackOffersTheRefundNotPay() {
+        // 结算后多付了的预付单，服务器仍列为待支付
+        Object state = ReflectionHelpers.getField(server, "state");
+        synchronized (state) {
+            for (Object order : (List<?>) ReflectionHelpers.getField(state, "orders")) {
+                if (PREPAID_DONE.equals(ReflectionHelpers.getField(order, "orderCode"))) {
+                    ReflectionHelpers.setField(order, "orderStatus", 3);
+                }
+            }
+        }
+        MainActivity main = startLoggedIn();
+        OrderListActivity list = orders(main, R.id.ll_order_notpay);
+        waitForRows(list, 2);
+        OrderDetailsActivity details = details(list, PREPAID_DONE);
+        waitFor(() -> "预付单-已结算".equals(text(details, R.id.tv_orderStatus)));
+        assertEquals("申请退款", text(details, R.id.save));
+        details.findViewById(R.id.save).performClick();
+        // 退到指定账户（refundWay_method 2）：弹出收款账户单，不去付款页
+        assertTrue(inDialog(R.id.rv_account).isShown());
+        assertEquals(null, shadowOf(details).peekNextStartedActivity());
+    }
+
+    @Test
     public void deliveringAndPaidOrdersShowTheirGoodsAmountsAndDeliveryNote() {
         MainActivity main = startLoggedIn();
         OrderListActivity list = orders(main, R.id.ll_order_distributed);

@@ -347,10 +347,17 @@ public class Fragment_order_notpay extends BaseFragment implements View.OnClickL
                 // truncated: "1" and "1.0" both give 1, and null or empty gives 0. This reads
                 // orderInfo, which is set only after getOrderInfo succeeds.
                 int isGoToPay = TextUtils.isEmpty(orderInfo.getIsGoToPay()) ? 0 : (int) Double.parseDouble(orderInfo.getIsGoToPay());
-                // A type-3 order with isGoToPay 1 has already been settled on the server. It goes
-                // straight to the payment screen with the server's realPayMoney. Every other case
-                // goes through goToPay, which first submits the four chosen coupon ids.
-                if (orderType == 3 && isGoToPay == 1) {
+                // A type-3 order with isGoToPay 1 has already been settled on the server. A
+                // negative realPayMoney is a refund and opens the refund dialogs the way
+                // Fragment_order_ok does; otherwise it goes straight to the payment screen with
+                // the server's realPayMoney. Every other case goes through goToPay, which first
+                // submits the four chosen coupon ids.
+                if (orderType == 3 && isGoToPay == 1 && Double.parseDouble(orderInfo.getRealPayMoney()) < 0) {
+                    if (SharedPreferencesUtils.getIntValue(SpCode.refundWay_method) == 2)
+                        collectionAccountDialog();
+                    else
+                        verifyAccountDialog2();
+                } else if (orderType == 3 && isGoToPay == 1) {
                     Intent intent = new Intent(getActivity(), OrderPayActivity.class);
                     intent.putExtra("prepay", false);
                     intent.putExtra("OrderCode", orderInfo.getOrderCode());
@@ -483,6 +490,7 @@ public class Fragment_order_notpay extends BaseFragment implements View.OnClickL
                     tv3_preAddDelMoney.setText(DisplayUtils.formatDoule(realPayMoney));
                 } else {
                     tv_orderStatus.setText("预付单-已结算");
+                    save.setText("申请退款");
                     tv3_preAddDel.setText("退款金额");
                     tv3_preAddDelMoney.setText(DisplayUtils.formatDoule(Math.abs(realPayMoney)));
                 }

@@ -1723,7 +1723,7 @@ public class HomeFragment2 extends BaseFragment implements View.OnClickListener 
 
         // 轮播图
         adInfos = homeBean.getTopList();
-        if (adInfos.size() != 0 && adInfos != null) {
+        if (adInfos != null && adInfos.size() != 0) {
             parseAdData(adInfos);
         }
         // 中图

@@ -121,11 +121,7 @@ public class OrderTest extends AppTest {
         // 待发货订单里的第一样是会员商品东北大米（按会员等级限购），购物车里已有一袋
         Object state = ReflectionHelpers.getField(server, "state");
         synchronized (state) {
-            for (Object order : (List<?>) ReflectionHelpers.getField(state, "orders")) {
-                if (UNDELIVERED.equals(ReflectionHelpers.getField(order, "orderCode"))) {
-                    ReflectionHelpers.setField(((List<?>) ReflectionHelpers.getField(order, "goods")).get(0), "goodsId", "G1010");
-                }
-            }
+            ReflectionHelpers.setField(((List<?>) ReflectionHelpers.getField(serverOrder(UNDELIVERED), "goods")).get(0), "goodsId", "G1010");
         }
         MainActivity main = startLoggedIn();
         CartTest.addFromDetails("G1010", 1);
@@ -332,13 +328,8 @@ public class OrderTest extends AppTest {
     @Test
     public void aSettledPrepaidOrderStillUnpaidWithMoneyToGiveBackOffersTheRefundNotPay() {
         // 结算后多付了的预付单，服务器仍列为待支付
-        Object state = ReflectionHelpers.getField(server, "state");
-        synchronized (state) {
-            for (Object order : (List<?>) ReflectionHelpers.getField(state, "orders")) {
-                if (PREPAID_DONE.equals(ReflectionHelpers.getField(order, "orderCode"))) {
-                    ReflectionHelpers.setField(order, "orderStatus", 3);
-                }
-            }
+        synchronized (ReflectionHelpers.getField(server, "state")) {
+            ReflectionHelpers.setField(serverOrder(PREPAID_DONE), "orderStatus", 3);
         }
         MainActivity main = startLoggedIn();
         OrderListActivity list = orders(main, R.id.ll_order_notpay);
@@ -598,6 +589,16 @@ public class OrderTest extends AppTest {
             codes.add(order.getOrderCode());
         }
         return codes.toString();
+    }
+
+    /** 服务器里的这张订单（改它时锁住服务器的 state） */
+    private static Object serverOrder(String orderCode) {
+        for (Object order : (List<?>) ReflectionHelpers.getField(ReflectionHelpers.getField(server, "state"), "orders")) {
+            if (orderCode.equals(ReflectionHelpers.getField(order, "orderCode"))) {
+                return order;
+            }
+        }
+        throw new AssertionError("no order " + orderCode);
     }
 
     /** 待支付的订单列表，它的那一单已列出 */
